@@ -1,0 +1,19 @@
+package app.owo.com.tutiemponet.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.owo.com.tutiemponet.App;
+import app.owo.com.tutiemponet.design.activities.Activity;
+
+public class WidgetReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The "cod" extra is passed on unchanged, and a missing extra is forwarded as null.
+        Intent activity = new Intent(App.getContext(), Activity.class);
+        activity.putExtra("cod", intent.getStringExtra("cod"));
+        App.getContext().startActivity(activity);
+    }
+}

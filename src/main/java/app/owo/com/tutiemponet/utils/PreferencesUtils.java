@@ -1,0 +1,80 @@
+package app.owo.com.tutiemponet.utils;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import app.owo.com.tutiemponet.App;
+import app.owo.com.tutiemponet.enums.DegressEnum;
+import app.owo.com.tutiemponet.enums.LangEnum;
+
+import java.io.File;
+
+/**
+ * Every value lives in the private "Tutiempo.net" preferences file. Setters call commit(), so each
+ * write finishes on the calling thread before returning.
+ */
+public class PreferencesUtils {
+
+    public static boolean existPreferences(){
+        File file = new File("/data/data/app.owo.com.mitiemponet/shared_prefs/Tutiempo.net.xml");
+        return file != null && file.exists();
+    }
+
+    public static LangEnum getLang(){
+        // The stored or default string must match a LangEnum constant name exactly, or valueOf
+        // throws IllegalArgumentException.
+        return LangEnum.valueOf(App.getContext().getSharedPreferences("Tutiempo.net",
+                Context.MODE_PRIVATE).getString("lang", LangEnum.getLang(LanguageUtils.getLanguage())));
+    }
+
+    public static DegressEnum getDegress(){
+        // The value defaults to "celsius" when unset, so that literal has to stay equal to a
+        // DegressEnum constant name.
+        return DegressEnum.valueOf(App.getContext().getSharedPreferences("Tutiempo.net",
+                Context.MODE_PRIVATE).getString("degress", "celsius"));
+    }
+
+    @NonNull
+    public static Integer getTimes(){
+        return App.getContext().getSharedPreferences("Tutiempo.net",
+                Context.MODE_PRIVATE).getInt("times",0);
+    }
+
+    @NonNull
+    public static Long getDate(){
+        return App.getContext().getSharedPreferences("Tutiempo.net",
+                Context.MODE_PRIVATE).getLong("date",0);
+    }
+
+    @NonNull
+    public static Boolean getValoration(){
+        return App.getContext().getSharedPreferences("Tutiempo.net",
+                Context.MODE_PRIVATE).getBoolean("valoration", false);
+    }
+
+    public static void setLang(LangEnum lang){
+        // This saves name() so that valueOf in getLang reads the same constant back.
+        App.getContext().getSharedPreferences("Tutiempo.net", Context.MODE_PRIVATE)
+                .edit().putString("lang", lang.name()).commit();
+    }
+
+    public static void setDegress(DegressEnum degress){
+        App.getContext().getSharedPreferences("Tutiempo.net", Context.MODE_PRIVATE)
+                .edit().putString("degress", degress.name()).commit();
+    }
+
+    public static void setValoration(){
+        App.getContext().getSharedPreferences("Tutiempo.net", Context.MODE_PRIVATE)
+                .edit().putBoolean("valoration", true).commit();
+    }
+
+    public static void setTimes(int times){
+        App.getContext().getSharedPreferences("Tutiempo.net", Context.MODE_PRIVATE)
+                .edit().putInt("times", times).commit();
+    }
+
+    public static void setDate(long date){
+        App.getContext().getSharedPreferences("Tutiempo.net", Context.MODE_PRIVATE)
+                .edit().putLong("date", date).commit();
+    }
+}
