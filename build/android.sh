@@ -21,8 +21,11 @@ for aar in $T/aar/*.aar; do
   fi
 done
 
-rm -rf $T/apklib/src $T/apklib/res
+# Only the indicator the app uses: the apklib's other sources clash with the current framework.
+rm -rf $T/apklib/src $T/apklib/res $T/generated-sources/vpi
 unzip -qo $T/apklib/*.apklib -d $T/apklib
+mkdir -p $T/generated-sources/vpi/com/viewpagerindicator
+cp $T/apklib/src/com/viewpagerindicator/{CirclePageIndicator,PageIndicator}.java $T/generated-sources/vpi/com/viewpagerindicator/
 res+=(-S $T/apklib/res)
 pkgs+=(com.viewpagerindicator)
 

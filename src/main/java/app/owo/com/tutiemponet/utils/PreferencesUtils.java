@@ -16,7 +16,7 @@ import java.io.File;
 public class PreferencesUtils {
 
     public static boolean existPreferences(){
-        File file = new File("/data/data/app.owo.com.mitiemponet/shared_prefs/Tutiempo.net.xml");
+        File file = new File("/data/data/app.owo.com.tutiemponet/shared_prefs/Tutiempo.net.xml");
         return file != null && file.exists();
     }
 
