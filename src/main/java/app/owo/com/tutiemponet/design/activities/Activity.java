@@ -143,7 +143,7 @@ public class Activity extends AppCompatActivity
                 // Cargamos el fragment de búsqueda
                 getSupportFragmentManager().beginTransaction().replace(R.id.frameContent, SearchFragment.newInstance(), SearchFragment.class.getName()).addToBackStack(SearchFragment.class.getName()).commit();
                 // cerramos el drawer
-                drawer.closeDrawers();
+                drawer.closeDrawer(GravityCompat.START, false);
             }
         });
 
