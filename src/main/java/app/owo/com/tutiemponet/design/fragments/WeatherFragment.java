@@ -313,8 +313,7 @@ public class WeatherFragment extends Fragment {
                         textViewTemp.setText(String.valueOf((int) temp) + " ºC");
                         break;
                     case fahrenheit:
-                        temp = temp * 1.8 + 32;
-                        textViewTemp.setText(String.valueOf((int) temp) + " ºF");
+                        textViewTemp.setText(String.valueOf((int) (temp * 1.8 + 32)) + " ºF");
                         break;
                 }
 
@@ -804,8 +803,7 @@ public class WeatherFragment extends Fragment {
                                             textViewTemp.setText(String.valueOf((int) temp) + " ºC");
                                             break;
                                         case fahrenheit:
-                                            temp = temp * 1.8 + 32;
-                                            textViewTemp.setText(String.valueOf((int) temp) + " ºF");
+                                            textViewTemp.setText(String.valueOf((int) (temp * 1.8 + 32)) + " ºF");
                                             break;
                                     }
 
@@ -1059,8 +1057,7 @@ public class WeatherFragment extends Fragment {
                                             textViewTemp.setText(String.valueOf((int) temp) + " ºC");
                                             break;
                                         case fahrenheit:
-                                            temp = temp * 1.8 + 32;
-                                            textViewTemp.setText(String.valueOf((int) temp) + " ºF");
+                                            textViewTemp.setText(String.valueOf((int) (temp * 1.8 + 32)) + " ºF");
                                             break;
                                     }
 
