@@ -1,0 +1,129 @@
+package app.owo.com.tutiemponet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.owo.com.tutiemponet.database.entities.FavEntity;
+import app.owo.com.tutiemponet.database.repositories.impl.FavRepositoryImpl;
+import app.owo.com.tutiemponet.design.activities.Activity;
+import app.owo.com.tutiemponet.enums.DegressEnum;
+import app.owo.com.tutiemponet.utils.PreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+
+/** Favourites: the star on a weather screen shows, saves and removes one; stale ones are refreshed at start. */
+public class FavouriteStarTest extends AppTestCase {
+    private final FavRepositoryImpl favs = new FavRepositoryImpl();
+
+    @Test
+    public void starShowsSavesAndRemovesTheFavourite() {
+        // Sevilla is a favourite saved just now: no refresh, its weather opens with a filled star
+        new FavEntity(3001, "Sevilla", 20, "1", new Date().getTime()).save();
+        Activity a = openWeather("3001");
+        ImageView star = a.findViewById(R.id.imageViewFav);
+        assertEquals(R.drawable.ic_star_black_24dp, shadowOf(star.getDrawable()).getCreatedFromResId());
+
+        star.performClick();
+        assertFalse(favs.existFav(3001));
+        assertNull(drawerItem(a, "Sevilla"));
+        assertTrue(favMenu(a).getItem(0).isVisible());
+        assertEquals(R.drawable.ic_star_border_black_24dp, shadowOf(star.getDrawable()).getCreatedFromResId());
+
+        star.performClick();
+        FavEntity saved = favs.getFav(3001);
+        assertEquals("Sevilla", saved.getName());
+        assertTrue(saved.getTemp() >= 14 && saved.getTemp() <= 27);
+        assertTrue(saved.getIcon().matches("1n?"));
+        assertEquals(smallIcon(saved), shadowOf(drawerItem(a, "Sevilla").getIcon()).getCreatedFromResId());
+        assertFalse(favMenu(a).getItem(0).isVisible());
+        assertEquals(R.drawable.ic_star_black_24dp, shadowOf(star.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void starAfterAnHourInFahrenheitSavesCelsius() {
+        PreferencesUtils.setDegress(DegressEnum.fahrenheit);
+        Activity a = openWeather("3001");
+        // Sevilla today: 14 to 27 °C
+        int f = Integer.parseInt(((TextView) a.findViewById(R.id.textViewWeathTemp)).getText().toString().replace(" ºF", ""));
+        assertTrue(f >= 57 && f <= 80);
+        a.findViewById(R.id.viewHoras).performClick();
+        idle();
+        ((RecyclerView) a.findViewById(R.id.recyclerViewHour)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        String shown = ((TextView) a.findViewById(R.id.textViewWeathTemp)).getText().toString();
+
+        a.findViewById(R.id.imageViewFav).performClick();
+        // Favourites are stored in °C and converted when shown
+        assertEquals(shown, (int) (favs.getFav(3001).getTemp() * 1.8 + 32) + " ºF");
+    }
+
+    @Test
+    public void staleFavouritesAreRefreshedAtStart() {
+        long stale = new Date().getTime() - 121000L;
+        new FavEntity(3001, "Sevilla", -99, "nd", stale).save();
+        new FavEntity(3103, "Porto", -99, "nd", stale).save();
+        Activity a = launch();
+        waitUntil(() -> drawerItem(a, "Sevilla") != null && drawerItem(a, "Porto") != null);
+
+        FavEntity sevilla = favs.getFav(3001), porto = favs.getFav(3103);
+        assertTrue(sevilla.getTemp() >= 14 && sevilla.getTemp() <= 27);
+        assertTrue(sevilla.getIcon().matches("1n?"));
+        assertTrue(porto.getTemp() >= 12 && porto.getTemp() <= 19);
+        assertTrue(porto.getIcon().matches("6n?"));
+        assertTrue(sevilla.getDate() > stale);
+        assertEquals(smallIcon(porto), shadowOf(drawerItem(a, "Porto").getIcon()).getCreatedFromResId());
+        // After the last answer the favourites screen shows the refreshed cards
+        idle();
+        TextView cardTemp = a.findViewById(R.id.textViewFavTemp);
+        assertEquals((int) sevilla.getTemp() + " ºC", cardTemp.getText().toString());
+    }
+
+    @Test
+    public void offlineRefreshShowsNoInternet() {
+        shadowOf((ConnectivityManager) App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new FavEntity(3001, "Sevilla", -99, "nd", new Date().getTime() - 121000L).save();
+        Activity a = launch();
+        assertEquals(a.getString(R.string.problem_internet), ShadowToast.getTextOfLatestToast());
+        assertEquals(-99, favs.getFav(3001).getTemp(), 0);
+    }
+
+    private Activity openWeather(String cod) {
+        Activity a = launch(new Intent(App.getContext(), Activity.class).putExtra("cod", cod));
+        TextView name = a.findViewById(R.id.textViewNameWeath);
+        waitUntil(() -> name.getText().length() > 0);
+        return a;
+    }
+
+    private static Menu favMenu(Activity a) {
+        return ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().getItem(1).getSubMenu();
+    }
+
+    private static MenuItem drawerItem(Activity a, String title) {
+        Menu menu = favMenu(a);
+        for (int i = 1; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                return menu.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    private static int smallIcon(FavEntity fav) {
+        return App.getContext().getResources().getIdentifier("icono_pequeno_" + fav.getIcon(), "drawable", App.getContext().getPackageName());
+    }
+}
