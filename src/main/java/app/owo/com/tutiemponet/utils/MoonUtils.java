@@ -7,7 +7,7 @@ public class MoonUtils {
         // Integer division gives 1 for January and February and 0 otherwise, so those two months
         // use the previous year.
         double adjustedYear = year - Math.floor((12 - month) / 10);
-        double adjustedMonth = month - 1 + 9;
+        double adjustedMonth = month + 9;
         if (adjustedMonth >= 12) adjustedMonth -= 12;
         double yearDays = Math.floor(365.25* (4712 + adjustedYear));
         double monthDays = Math.floor(30.6 * adjustedMonth + 0.5);
