@@ -408,7 +408,7 @@ public class Activity extends AppCompatActivity
                     List<Fragment> listFragments = getSupportFragmentManager().getFragments();
                     Fragment fragment = getSupportFragmentManager().getFragments().get(i);
                     if(fragment != null) {
-                        if(fragment instanceof app.owo.com.tutiemponet.design.fragments.ListFragment || fragment instanceof ConfigFragment || fragment instanceof SearchFragment) {
+                        if(fragment instanceof app.owo.com.tutiemponet.design.fragments.ListFragment || fragment instanceof ConfigFragment || fragment instanceof MoonFragment || fragment instanceof SearchFragment) {
                             changeTitleBar(getString(R.string.fav_title));
                             getSupportFragmentManager().beginTransaction().replace(R.id.frameContent, new FavFragment(), FavFragment.class.getName()).addToBackStack(FavFragment.class.getName()).commit();
                             enableDrawer();
