@@ -412,6 +412,7 @@ public class Activity extends AppCompatActivity
                             changeTitleBar(getString(R.string.fav_title));
                             getSupportFragmentManager().beginTransaction().replace(R.id.frameContent, new FavFragment(), FavFragment.class.getName()).addToBackStack(FavFragment.class.getName()).commit();
                             enableDrawer();
+                            disableSearch();
                             break;
                         } else if(fragment instanceof FavItemFragment) {
                             // True when any WeatherFragment is still attached. Without one there
