@@ -414,7 +414,7 @@ public class Activity extends AppCompatActivity
                             enableDrawer();
                             disableSearch();
                             break;
-                        } else if(fragment instanceof FavItemFragment) {
+                        } else if(fragment instanceof FavItemFragment || fragment instanceof FavFragment) {
                             // True when any WeatherFragment is still attached. Without one there
                             // is nothing to go back to, so the activity finishes.
                             boolean is = false;
