@@ -14,6 +14,7 @@ public class WidgetReceiver extends BroadcastReceiver {
         // The "cod" extra is passed on unchanged, and a missing extra is forwarded as null.
         Intent activity = new Intent(App.getContext(), Activity.class);
         activity.putExtra("cod", intent.getStringExtra("cod"));
+        activity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.getContext().startActivity(activity);
     }
 }
