@@ -305,7 +305,7 @@ public class Activity extends AppCompatActivity
                                         item.setIcon(App.getContext().getResources().getDrawable(id));
                                     }
                                 }
-                                if(i == favs.size()) {
+                                if(i == favs.size() && getIntent().getStringExtra("cod") == null) {
                                     getSupportFragmentManager().beginTransaction().replace(R.id.frameContent, new FavFragment()).commit();
                                 }
                                 i++;
@@ -325,6 +325,9 @@ public class Activity extends AppCompatActivity
                         // that favourite on this path.
                         Toast.makeText(this, R.string.problem_internet, Toast.LENGTH_LONG).show();
                     }
+                }
+                if(this.getIntent().getStringExtra("cod") != null) {
+                    getSupportFragmentManager().beginTransaction().add(R.id.frameContent, WeatherFragment.newInstance(Long.valueOf(this.getIntent().getStringExtra("cod")).longValue()), this.getIntent().getStringExtra("cod")).addToBackStack(this.getIntent().getStringExtra("cod")).commit();
                 }
             } else {
                 for(final FavEntity favEntity : favs) {
@@ -358,7 +361,7 @@ public class Activity extends AppCompatActivity
                     }
                 }
                 // A "cod" extra opens that place's weather directly; without it the favourites
-                // screen is shown. The refresh branch above does not read this extra.
+                // screen is shown.
                 if(this.getIntent().getStringExtra("cod") == null) {
                     getSupportFragmentManager().beginTransaction().replace(R.id.frameContent, new FavFragment()).commit();
                 } else {
