@@ -170,10 +170,9 @@ public class Widget extends AppWidgetProvider {
                     // The code is read back from the options stored above.
                     intent.putExtra("cod", appWidgetManager.getAppWidgetOptions(appWidgetId).getString("code"));
 
-                    // PendingIntents that differ only in extras count as the same one. With
-                    // request code 0 and FLAG_UPDATE_CURRENT, all widgets share one, and each
-                    // update replaces its "cod".
-                    PendingIntent pendingIntent = PendingIntent.getActivity(App.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    // PendingIntents that differ only in extras count as the same one, so the
+                    // widget id as request code gives each widget its own.
+                    PendingIntent pendingIntent = PendingIntent.getActivity(App.getContext(), appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     views.setOnClickPendingIntent(R.id.relativeLayoutWidget, pendingIntent);
                     views.setViewVisibility(R.id.relativeLayoutWidget, View.VISIBLE);
