@@ -56,6 +56,22 @@ public class FavouriteStarTest extends AppTestCase {
     }
 
     @Test
+    public void favouriteRemovedFromItsCardGoesBackToFavouritesWithoutIt() {
+        new FavEntity(3001, "Sevilla", 20, "1", new Date().getTime()).save();
+        Activity a = launch();
+        a.findViewById(R.id.relativeFav).performClick();
+        idle();
+        TextView name = a.findViewById(R.id.textViewNameWeath);
+        waitUntil(() -> name.getText().length() > 0);
+
+        a.findViewById(R.id.imageViewFav).performClick();
+        a.onBackPressed();
+        idle();
+        assertEquals(a.getString(R.string.fav_title), ((TextView) a.findViewById(R.id.textViewTitleToolbar)).getText().toString());
+        assertTrue(a.findViewById(R.id.textViewEmptyFav).isShown());
+    }
+
+    @Test
     public void starAfterAnHourInFahrenheitSavesCelsius() {
         PreferencesUtils.setDegress(DegressEnum.fahrenheit);
         Activity a = openWeather("3001");

@@ -195,6 +195,11 @@ public class FavItemFragment extends Fragment {
         // set fav.
         FavRepository repository = new FavRepositoryImpl();
         fav = repository.getFav(fav.getIdFav());
+        // Removed on the weather screen: the favourites screen is built again without it.
+        if (fav == null) {
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameContent, new FavFragment()).commit();
+            return;
+        }
 
         String icon = fav.getIcon();
 
