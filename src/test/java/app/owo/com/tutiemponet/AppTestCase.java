@@ -1,14 +1,23 @@
 package app.owo.com.tutiemponet;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.View;
+import android.widget.TextView;
 
 import app.owo.com.tutiemponet.design.activities.Activity;
+import app.owo.com.tutiemponet.design.fragments.WeatherFragment;
 
 import com.orm.SugarContext;
 
@@ -22,6 +31,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import weatherserver.WeatherServer;
@@ -62,6 +73,14 @@ public abstract class AppTestCase {
         return activity;
     }
 
+    /** Launches on the weather of the place coded cod and waits for its name. */
+    protected Activity openWeather(String cod) {
+        Activity a = launch(new Intent(App.getContext(), Activity.class).putExtra("cod", cod));
+        TextView name = a.findViewById(R.id.textViewNameWeath);
+        waitUntil(() -> name.getText().length() > 0);
+        return a;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -81,6 +100,65 @@ public abstract class AppTestCase {
             }
         }
         fail("condition not met in time");
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String title(Activity activity) {
+        return text(activity, R.id.textViewTitleToolbar);
+    }
+
+    protected static int resId(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Selects the drawer item. */
+    protected static void select(Activity activity, int item) {
+        activity.onNavigationItemSelected(activity.<NavigationView>findViewById(R.id.nav_view).getMenu().findItem(item));
+        idle();
+    }
+
+    /** The drawer's favourites: item 0 says there are none, the favourites follow. */
+    protected static Menu favMenu(Activity activity) {
+        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().getItem(1).getSubMenu();
+    }
+
+    /** The names of all the list's rows, each bound to a holder of its own, on screen or not. */
+    protected static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, i);
+            names.add(text(holder.itemView, R.id.textViewList));
+        }
+        return names;
+    }
+
+    protected static void waitForWeather(Activity activity, String place) {
+        waitUntil(() -> activity.findViewById(R.id.textViewNameWeath) != null
+                && place.equals(text(activity, R.id.textViewNameWeath)));
+    }
+
+    /** The fragment tagged id is a place's weather, titled name, and once loaded it shows name. */
+    protected static void assertWeatherOf(Activity activity, String id, String name) {
+        Fragment weather = activity.getSupportFragmentManager().findFragmentByTag(id);
+        assertTrue(weather instanceof WeatherFragment);
+        assertEquals(name, title(activity));
+        TextView place = weather.getView().findViewById(R.id.textViewNameWeath);
+        waitUntil(() -> place.getText().length() > 0);
+        assertEquals(name, place.getText().toString());
     }
 
     /** Saves what the view shows to target/screens/NAME.png. */

@@ -10,7 +10,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import app.owo.com.tutiemponet.database.entities.FavEntity;
 import app.owo.com.tutiemponet.database.repositories.impl.FavRepositoryImpl;
@@ -26,7 +25,7 @@ public class BackTest extends AppTestCase {
     private static String back(Activity activity) {
         activity.onBackPressed();
         idle();
-        return ((TextView) activity.findViewById(R.id.textViewTitleToolbar)).getText().toString();
+        return title(activity);
     }
 
     /** Scrolls the top list to the row of that name and taps it. */
@@ -42,7 +41,7 @@ public class BackTest extends AppTestCase {
                 list.scrollToPosition(i);
                 idle();
                 RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-                if (row != null && ((TextView) row.itemView.findViewById(R.id.textViewList)).getText().toString().equals(name)) {
+                if (row != null && text(row.itemView, R.id.textViewList).equals(name)) {
                     row.itemView.performClick();
                     idle();
                     return true;
@@ -52,11 +51,6 @@ public class BackTest extends AppTestCase {
         });
     }
 
-    private static void waitForWeather(Activity activity, String place) {
-        waitUntil(() -> activity.findViewById(R.id.textViewNameWeath) != null
-                && place.equals(((TextView) activity.findViewById(R.id.textViewNameWeath)).getText().toString()));
-    }
-
     @Test
     public void listsGoUpALevelWeatherBackToItsListAndFavouritesLeaveTheApp() {
         Activity empty = launch();
@@ -64,9 +58,7 @@ public class BackTest extends AppTestCase {
         assertTrue(empty.isFinishing());
 
         Activity activity = launch();
-        NavigationView drawer = activity.findViewById(R.id.nav_view);
-        activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.paises));
-        idle();
+        select(activity, R.id.paises);
         for (String name : new String[]{"espana", "Andalucía", "Sevilla", "Dos Hermanas"}) {
             tap(activity, name);
         }

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import app.owo.com.tutiemponet.beans.ResultsBean;
 import app.owo.com.tutiemponet.design.activities.Activity;
 import app.owo.com.tutiemponet.design.fragments.ListFragment;
-import app.owo.com.tutiemponet.design.fragments.WeatherFragment;
 import app.owo.com.tutiemponet.enums.CountryEnum;
 
 import org.junit.Test;
@@ -95,28 +93,5 @@ public class CountriesTest extends AppTestCase {
         Fragment top = fragments.get(fragments.size() - 1);
         assertTrue(top instanceof ListFragment);
         return top.getView().findViewById(R.id.RecViewList);
-    }
-
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-            adapter.bindViewHolder(holder, i);
-            names.add(((TextView) holder.itemView.findViewById(R.id.textViewList)).getText().toString());
-        }
-        return names;
-    }
-
-    private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.textViewTitleToolbar)).getText().toString();
-    }
-
-    private static void assertWeatherOf(Activity activity, String id, String name) {
-        Fragment weather = activity.getSupportFragmentManager().findFragmentByTag(id);
-        assertTrue(weather instanceof WeatherFragment);
-        TextView place = weather.getView().findViewById(R.id.textViewNameWeath);
-        waitUntil(() -> place.getText().length() > 0);
-        assertEquals(name, place.getText().toString());
     }
 }

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -37,37 +35,36 @@ public class FavouriteStarTest extends AppTestCase {
         new FavEntity(3001, "Sevilla", 20, "1", new Date().getTime()).save();
         Activity a = openWeather("3001");
         ImageView star = a.findViewById(R.id.imageViewFav);
-        assertEquals(R.drawable.ic_star_black_24dp, shadowOf(star.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_star_black_24dp, resId(star.getDrawable()));
 
         star.performClick();
         assertFalse(favs.existFav(3001));
         assertNull(drawerItem(a, "Sevilla"));
         assertTrue(favMenu(a).getItem(0).isVisible());
-        assertEquals(R.drawable.ic_star_border_black_24dp, shadowOf(star.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_star_border_black_24dp, resId(star.getDrawable()));
 
         star.performClick();
         FavEntity saved = favs.getFav(3001);
         assertEquals("Sevilla", saved.getName());
         assertTrue(saved.getTemp() >= 14 && saved.getTemp() <= 27);
         assertTrue(saved.getIcon().matches("1n?"));
-        assertEquals(smallIcon(saved), shadowOf(drawerItem(a, "Sevilla").getIcon()).getCreatedFromResId());
+        assertEquals(smallIcon(saved), resId(drawerItem(a, "Sevilla").getIcon()));
         assertFalse(favMenu(a).getItem(0).isVisible());
-        assertEquals(R.drawable.ic_star_black_24dp, shadowOf(star.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_star_black_24dp, resId(star.getDrawable()));
     }
 
     @Test
     public void favouriteRemovedFromItsCardGoesBackToFavouritesWithoutIt() {
         new FavEntity(3001, "Sevilla", 20, "1", new Date().getTime()).save();
         Activity a = launch();
-        a.findViewById(R.id.relativeFav).performClick();
-        idle();
+        click(a, R.id.relativeFav);
         TextView name = a.findViewById(R.id.textViewNameWeath);
         waitUntil(() -> name.getText().length() > 0);
 
         a.findViewById(R.id.imageViewFav).performClick();
         a.onBackPressed();
         idle();
-        assertEquals(a.getString(R.string.fav_title), ((TextView) a.findViewById(R.id.textViewTitleToolbar)).getText().toString());
+        assertEquals(a.getString(R.string.fav_title), title(a));
         assertTrue(a.findViewById(R.id.textViewEmptyFav).isShown());
     }
 
@@ -76,12 +73,11 @@ public class FavouriteStarTest extends AppTestCase {
         PreferencesUtils.setDegress(DegressEnum.fahrenheit);
         Activity a = openWeather("3001");
         // Sevilla today: 14 to 27 °C
-        int f = Integer.parseInt(((TextView) a.findViewById(R.id.textViewWeathTemp)).getText().toString().replace(" ºF", ""));
+        int f = Integer.parseInt(text(a, R.id.textViewWeathTemp).replace(" ºF", ""));
         assertTrue(f >= 57 && f <= 80);
-        a.findViewById(R.id.viewHoras).performClick();
-        idle();
+        click(a, R.id.viewHoras);
         ((RecyclerView) a.findViewById(R.id.recyclerViewHour)).findViewHolderForAdapterPosition(2).itemView.performClick();
-        String shown = ((TextView) a.findViewById(R.id.textViewWeathTemp)).getText().toString();
+        String shown = text(a, R.id.textViewWeathTemp);
 
         a.findViewById(R.id.imageViewFav).performClick();
         // Favourites are stored in °C and converted when shown
@@ -102,7 +98,7 @@ public class FavouriteStarTest extends AppTestCase {
         assertTrue(porto.getTemp() >= 12 && porto.getTemp() <= 19);
         assertTrue(porto.getIcon().matches("6n?"));
         assertTrue(sevilla.getDate() > stale);
-        assertEquals(smallIcon(porto), shadowOf(drawerItem(a, "Porto").getIcon()).getCreatedFromResId());
+        assertEquals(smallIcon(porto), resId(drawerItem(a, "Porto").getIcon()));
         // After the last answer the favourites screen shows the refreshed cards
         idle();
         TextView cardTemp = a.findViewById(R.id.textViewFavTemp);
@@ -116,17 +112,6 @@ public class FavouriteStarTest extends AppTestCase {
         Activity a = launch();
         assertEquals(a.getString(R.string.problem_internet), ShadowToast.getTextOfLatestToast());
         assertEquals(-99, favs.getFav(3001).getTemp(), 0);
-    }
-
-    private Activity openWeather(String cod) {
-        Activity a = launch(new Intent(App.getContext(), Activity.class).putExtra("cod", cod));
-        TextView name = a.findViewById(R.id.textViewNameWeath);
-        waitUntil(() -> name.getText().length() > 0);
-        return a;
-    }
-
-    private static Menu favMenu(Activity a) {
-        return ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().getItem(1).getSubMenu();
     }
 
     private static MenuItem drawerItem(Activity a, String title) {

@@ -2,11 +2,7 @@ package app.owo.com.tutiemponet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.Drawable;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -14,12 +10,10 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.owo.com.tutiemponet.database.entities.FavEntity;
 import app.owo.com.tutiemponet.database.repositories.impl.FavRepositoryImpl;
 import app.owo.com.tutiemponet.design.activities.Activity;
-import app.owo.com.tutiemponet.design.fragments.WeatherFragment;
 import app.owo.com.tutiemponet.design.fragments.favs.FavItemFragment;
 import app.owo.com.tutiemponet.enums.DegressEnum;
 import app.owo.com.tutiemponet.utils.PreferencesUtils;
@@ -45,7 +39,7 @@ public class FavouritesTest extends AppTestCase {
     public void favouritesShowAsCardsWithDotsAndAsDrawerItems() {
         Activity activity = launch();
 
-        assertEquals(activity.getString(R.string.fav_title), ((TextView) activity.findViewById(R.id.textViewTitleToolbar)).getText().toString());
+        assertEquals(activity.getString(R.string.fav_title), title(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.textViewEmptyFav).getVisibility());
         ViewPager pager = activity.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -55,7 +49,7 @@ public class FavouritesTest extends AppTestCase {
         ((CirclePageIndicator) activity.findViewById(R.id.titles)).setCurrentItem(1);
         assertEquals(1, pager.getCurrentItem());
 
-        Menu favs = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().getItem(1).getSubMenu();
+        Menu favs = favMenu(activity);
         assertFalse(favs.getItem(0).isVisible());
         assertEquals(3, favs.size());
         assertEquals("Sevilla", favs.getItem(1).getTitle().toString());
@@ -66,7 +60,7 @@ public class FavouritesTest extends AppTestCase {
         // The chosen unit: 21.7 ºC shows as 71 ºF
         PreferencesUtils.setDegress(DegressEnum.fahrenheit);
         Activity again = launch();
-        assertEquals("71 ºF", ((TextView) card(again, "Sevilla").findViewById(R.id.textViewFavTemp)).getText().toString());
+        assertEquals("71 ºF", text(card(again, "Sevilla"), R.id.textViewFavTemp));
     }
 
     @Test
@@ -90,7 +84,7 @@ public class FavouritesTest extends AppTestCase {
     private static View card(Activity activity, String name) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof FavItemFragment && f.getView() != null
-                    && name.equals(((TextView) f.getView().findViewById(R.id.textViewNameFav)).getText().toString())) {
+                    && name.equals(text(f.getView(), R.id.textViewNameFav))) {
                 return f.getView();
             }
         }
@@ -98,22 +92,9 @@ public class FavouritesTest extends AppTestCase {
     }
 
     private static void assertCard(View card, String temp, int icon, int background, int grass) {
-        assertEquals(temp, ((TextView) card.findViewById(R.id.textViewFavTemp)).getText().toString());
+        assertEquals(temp, text(card, R.id.textViewFavTemp));
         assertEquals(icon, resId(((ImageView) card.findViewById(R.id.imageViewFav)).getDrawable()));
         assertEquals(background, resId(card.findViewById(R.id.relativeFav).getBackground()));
         assertEquals(grass, resId(((ImageView) card.findViewById(R.id.imageViewGrassFav)).getDrawable()));
-    }
-
-    private static int resId(Drawable drawable) {
-        return shadowOf(drawable).getCreatedFromResId();
-    }
-
-    private static void assertWeatherOf(Activity activity, String id, String name) {
-        Fragment weather = activity.getSupportFragmentManager().findFragmentByTag(id);
-        assertTrue(weather instanceof WeatherFragment);
-        assertEquals(name, ((TextView) activity.findViewById(R.id.textViewTitleToolbar)).getText().toString());
-        TextView place = weather.getView().findViewById(R.id.textViewNameWeath);
-        waitUntil(() -> place.getText().length() > 0);
-        assertEquals(name, place.getText().toString());
     }
 }

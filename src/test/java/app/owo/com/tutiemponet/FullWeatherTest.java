@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import app.owo.com.tutiemponet.beans.DataForecastBean;
 import app.owo.com.tutiemponet.beans.DayBean;
@@ -47,9 +46,5 @@ public class FullWeatherTest extends AppTestCase {
 
         full.findViewById(R.id.relativeLayoutBack).performClick();
         assertTrue(full.isFinishing());
-    }
-
-    private static String text(View item, int id) {
-        return ((TextView) item.findViewById(id)).getText().toString();
     }
 }

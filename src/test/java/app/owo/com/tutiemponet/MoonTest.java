@@ -3,7 +3,6 @@ package app.owo.com.tutiemponet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.design.widget.NavigationView;
@@ -29,19 +28,10 @@ import java.util.Locale;
 /** Moon: a month's grid of moon phases, stepped by arrows or picked, for either hemisphere. */
 public class MoonTest extends AppTestCase {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
     /** Each day of the month shows the image of its lunar age (prefix "luna_b_" or "luna_bhs_") and full/new labels. */
     private static void assertMonth(Activity activity, int year, int month, String prefix) {
         assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(new GregorianCalendar(year, month - 1, 1).getTime()),
-                text(activity.getWindow().getDecorView(), R.id.textViewMonth));
+                text(activity, R.id.textViewMonth));
         RecyclerView grid = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.calendar)).getChildAt(1);
         boolean inMonth = false;
         int last = 0;
@@ -57,7 +47,7 @@ public class MoonTest extends AppTestCase {
                 continue;
             }
             int age = MoonUtils.obtainAgeMoon(year, month, day);
-            assertEquals(prefix + age, activity.getResources().getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId()));
+            assertEquals(prefix + age, activity.getResources().getResourceEntryName(resId(image.getDrawable())));
             TextView label = cell.findViewById(R.id.textViewInfoMoon);
             String expected = age == 15 ? activity.getString(R.string.llena) : age == 29 ? activity.getString(R.string.nueva) : null;
             assertEquals(expected, label.getVisibility() == View.VISIBLE ? label.getText().toString() : null);
@@ -100,7 +90,7 @@ public class MoonTest extends AppTestCase {
         click(activity, R.id.imageViewHem);
         assertMonth(activity, 2024, 12, "luna_bhs_");
         ImageView hemisphere = activity.findViewById(R.id.imageViewHem);
-        assertEquals(R.drawable.hem_sur, shadowOf(hemisphere.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.hem_sur, resId(hemisphere.getDrawable()));
     }
 
     @Test

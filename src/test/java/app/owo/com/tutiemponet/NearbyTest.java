@@ -13,11 +13,9 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
-import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import app.owo.com.tutiemponet.design.activities.Activity;
 import app.owo.com.tutiemponet.design.fragments.WeatherFragment;
@@ -43,11 +41,6 @@ public class NearbyTest extends AppTestCase {
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
     }
 
-    private static void openNearby(Activity activity) {
-        activity.onNavigationItemSelected(activity.<NavigationView>findViewById(R.id.nav_view).getMenu().findItem(R.id.cercaTi));
-        idle();
-    }
-
     /** The device reports a fix in Sevilla. */
     private void fixInSevilla() {
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
@@ -65,10 +58,6 @@ public class NearbyTest extends AppTestCase {
         return list;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static AlertDialog dialogSaying(Activity activity, int message) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -80,11 +69,11 @@ public class NearbyTest extends AppTestCase {
     public void listsNearestPlacesAndOpensTheirWeather() {
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Activity activity = launch();
-        openNearby(activity);
+        select(activity, R.id.cercaTi);
         fixInSevilla();
         RecyclerView list = listLoaded(activity);
 
-        assertEquals("Latitude: 37.38 | Longitude: -5.98", text(activity.getWindow().getDecorView(), R.id.tvLatitudeLongitude));
+        assertEquals("Latitude: 37.38 | Longitude: -5.98", text(activity, R.id.tvLatitudeLongitude));
         assertEquals("Dos Hermanas", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.textViewList));
         View sevilla = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Sevilla", text(sevilla, R.id.textViewList));
@@ -92,8 +81,8 @@ public class NearbyTest extends AppTestCase {
         sevilla.performClick();
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("3001") instanceof WeatherFragment);
-        waitUntil(() -> text(activity.getWindow().getDecorView(), R.id.textViewNameWeath).equals("Sevilla"));
-        assertEquals("Sevilla", text(activity.getWindow().getDecorView(), R.id.textViewTitleToolbar));
+        waitUntil(() -> text(activity, R.id.textViewNameWeath).equals("Sevilla"));
+        assertEquals("Sevilla", title(activity));
     }
 
     @Test
@@ -102,7 +91,7 @@ public class NearbyTest extends AppTestCase {
                 new Intent(App.getContext(), Activity.class)).setup();
         Activity activity = controller.get();
         idle();
-        openNearby(activity);
+        select(activity, R.id.cercaTi);
 
         dialogSaying(activity, R.string.body_geo).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -121,11 +110,11 @@ public class NearbyTest extends AppTestCase {
     public void deviceWithoutLocationSaysSoAndReturnsToFavourites() {
         shadowOf(App.getContext().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, false);
         Activity activity = launch();
-        openNearby(activity);
+        select(activity, R.id.cercaTi);
 
         dialogSaying(activity, R.string.not_geo).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(activity.getString(R.string.fav_title), text(activity.getWindow().getDecorView(), R.id.textViewTitleToolbar));
+        assertEquals(activity.getString(R.string.fav_title), title(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textViewEmptyFav).getVisibility());
     }
 }

@@ -105,28 +105,12 @@ public class SearchTest extends AppTestCase {
         return activity;
     }
 
-    private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.textViewTitleToolbar)).getText().toString();
-    }
-
     private static List<String> rows(RecyclerView results) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
             View row = results.findViewHolderForAdapterPosition(i).itemView;
-            rows.add(((TextView) row.findViewById(R.id.textViewName)).getText() + " / "
-                    + ((TextView) row.findViewById(R.id.textViewSubtitulo)).getText());
+            rows.add(text(row, R.id.textViewName) + " / " + text(row, R.id.textViewSubtitulo));
         }
         return rows;
-    }
-
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-            adapter.bindViewHolder(holder, i);
-            names.add(((TextView) holder.itemView.findViewById(R.id.textViewList)).getText().toString());
-        }
-        return names;
     }
 }

@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.support.design.widget.NavigationView;
-import android.view.View;
-import android.widget.TextView;
 
 import app.owo.com.tutiemponet.database.entities.FavEntity;
 import app.owo.com.tutiemponet.database.repositories.impl.FavRepositoryImpl;
@@ -29,19 +27,6 @@ import java.util.Locale;
 /** Settings: the unit is stored and shown everywhere; a language is stored and shown at once. */
 public class SettingsTest extends AppTestCase {
 
-    private static void select(Activity activity, int item) {
-        activity.onNavigationItemSelected(activity.<NavigationView>findViewById(R.id.nav_view).getMenu().findItem(item));
-        idle();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     @Test
     public void fahrenheitShowsInFavouritesWeatherAndWidget() {
         new FavRepositoryImpl().saveFav(new FavEntity(3001, "Sevilla", 20.0, "1", System.currentTimeMillis()));
@@ -54,8 +39,7 @@ public class SettingsTest extends AppTestCase {
 
         select(activity, R.id.tutiempo);
         assertEquals("68 ºF", text(activity, R.id.textViewFavTemp));
-        activity.findViewById(R.id.relativeFav).performClick();
-        idle();
+        click(activity, R.id.relativeFav);
         waitUntil(() -> text(activity, R.id.textViewWeathTemp).endsWith(" ºF"));
 
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(activity));
@@ -82,7 +66,7 @@ public class SettingsTest extends AppTestCase {
             Context lang = activity.createConfigurationContext(config);
             assertEquals(langs[i], PreferencesUtils.getLang());
             assertEquals(lang.getString(R.string.idioma), text(activity, R.id.textViewIdioma));
-            assertEquals(lang.getString(R.string.config_title), text(activity, R.id.textViewTitleToolbar));
+            assertEquals(lang.getString(R.string.config_title), title(activity));
             assertEquals(lang.getString(R.string.drawer_cercaTi), activity.<NavigationView>findViewById(R.id.nav_view)
                     .getMenu().findItem(R.id.cercaTi).getTitle().toString());
         }

@@ -3,7 +3,6 @@ package app.owo.com.tutiemponet;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import app.owo.com.tutiemponet.design.activities.Activity;
 
@@ -18,8 +17,7 @@ public class StartTest extends AppTestCase {
     public void launcherOpensOnEmptyFavourites() throws Exception {
         Activity activity = launch();
 
-        TextView title = activity.findViewById(R.id.textViewTitleToolbar);
-        assertEquals(activity.getString(R.string.fav_title), title.getText().toString());
+        assertEquals(activity.getString(R.string.fav_title), title(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textViewEmptyFav).getVisibility());
         saveScreen(activity.getWindow().getDecorView(), "start");
     }

@@ -3,13 +3,11 @@ package app.owo.com.tutiemponet;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.owo.com.tutiemponet.design.activities.Activity;
 
@@ -57,7 +55,7 @@ public class WeatherTest extends AppTestCase {
                 days = a.findViewById(R.id.recyclerViewDays);
         toggleLists(a);
         assertEquals(1 + 5, star.getAdapter().getItemCount());
-        assertTrue(((TextView) star.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textViewUpSun)).getText().toString().matches("\\d\\d:\\d\\d"));
+        assertTrue(text(star.findViewHolderForAdapterPosition(1).itemView, R.id.textViewUpSun).matches("\\d\\d:\\d\\d"));
         assertEquals(1 + 5, days.getAdapter().getItemCount());
         assertTrue(hours.getAdapter().getItemCount() > 1 + 5 + 4 * 24);
 
@@ -65,7 +63,7 @@ public class WeatherTest extends AppTestCase {
         View hour = hours.findViewHolderForAdapterPosition(2).itemView;
         hour.performClick();
         idle();
-        String hourText = ((TextView) hour.findViewById(R.id.textViewHour)).getText().toString();
+        String hourText = text(hour, R.id.textViewHour);
         assertTrue(text(a, R.id.textViewDateWeath).endsWith(" - " + hourText));
         assertEquals(View.VISIBLE, a.findViewById(R.id.textViewCloud).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.textViewStation).getVisibility());
@@ -75,7 +73,7 @@ public class WeatherTest extends AppTestCase {
         View day = days.findViewHolderForAdapterPosition(4).itemView;
         day.performClick();
         idle();
-        String dayName = ((TextView) day.findViewById(R.id.textViewNameDay)).getText().toString();
+        String dayName = text(day, R.id.textViewNameDay);
         assertTrue(text(a, R.id.textViewDateWeath).matches(dayName + " \\d+ \\w+ - 00:00"));
         assertEquals("Cloudy", text(a, R.id.textViewState));
         assertEquals("Precipitation: 0.1 mm", text(a, R.id.textViewPrecipitation));
@@ -136,8 +134,7 @@ public class WeatherTest extends AppTestCase {
             return String.join("<dia>", days);
         });
         Activity a = openWeather("3001");
-        a.findViewById(R.id.viewDias).performClick();
-        idle();
+        click(a, R.id.viewDias);
         RecyclerView days = a.findViewById(R.id.recyclerViewDays);
 
         // first hour 08:00: now (current conditions), 15:00, 22:00
@@ -172,15 +169,9 @@ public class WeatherTest extends AppTestCase {
                 continue;
             }
             int id = row.getResources().getIdentifier("icono_pequeno_" + icons[s], "drawable", row.getContext().getPackageName());
-            assertEquals("row " + position + " slot " + s, id, shadowOf(image.getDrawable()).getCreatedFromResId());
-            assertEquals(s == now ? "Now" : clock[s], ((TextView) row.findViewById(labels[s])).getText().toString());
+            assertEquals("row " + position + " slot " + s, id, resId(image.getDrawable()));
+            assertEquals(s == now ? "Now" : clock[s], text(row, labels[s]));
         }
-    }
-
-    private Activity openWeather(String cod) {
-        Activity a = launch(new Intent(App.getContext(), Activity.class).putExtra("cod", cod));
-        waitUntil(() -> text(a, R.id.textViewNameWeath).length() > 0);
-        return a;
     }
 
     private static void toggleLists(Activity a) {
@@ -188,11 +179,6 @@ public class WeatherTest extends AppTestCase {
         a.findViewById(R.id.viewHoras).performClick();
         a.findViewById(R.id.viewDias).performClick();
         idle();
-    }
-
-    private static String text(Activity a, int id) {
-        TextView view = a.findViewById(id);
-        return view == null ? "" : view.getText().toString();
     }
 
     /** Points the app at a proxy that passes on the stub server's answers through edit. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 
 import app.owo.com.tutiemponet.design.activities.Activity;
 
@@ -14,11 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Our web: the drawer item opens the browser on the site of the current language. */
 public class WebTest extends AppTestCase {
-
-    private static void select(Activity activity, int item) {
-        activity.onNavigationItemSelected(activity.<NavigationView>findViewById(R.id.nav_view).getMenu().findItem(item));
-        idle();
-    }
 
     private static String openWeb(Activity activity) {
         select(activity, R.id.web);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
 
 import app.owo.com.tutiemponet.design.activities.Activity;
 import app.owo.com.tutiemponet.receiver.WidgetReceiver;
@@ -26,7 +25,6 @@ public class WidgetReceiverTest extends AppTestCase {
         idle();
         Activity activity = launch(shadowOf(app).getNextStartedActivity());
 
-        waitUntil(() -> activity.findViewById(R.id.textViewNameWeath) != null
-                && "Dos Hermanas".equals(((TextView) activity.findViewById(R.id.textViewNameWeath)).getText().toString()));
+        waitForWeather(activity, "Dos Hermanas");
     }
 }

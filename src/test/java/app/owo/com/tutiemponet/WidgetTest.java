@@ -74,12 +74,12 @@ public class WidgetTest extends AppTestCase {
     }
 
     private String text(int id, int view) {
-        return ((TextView) host.getViewFor(id).findViewById(view)).getText().toString();
+        return text(host.getViewFor(id), view);
     }
 
     private String image(int id, int view) {
         ImageView image = host.getViewFor(id).findViewById(view);
-        return app.getResources().getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId());
+        return app.getResources().getResourceEntryName(resId(image.getDrawable()));
     }
 
     /** Taps the widget and starts the app with what its PendingIntent launches; returns the place shown. */
@@ -87,8 +87,8 @@ public class WidgetTest extends AppTestCase {
         host.getViewFor(id).findViewById(R.id.relativeLayoutWidget).performClick();
         Activity activity = launch(shadowOf(app).getNextStartedActivity());
         waitUntil(() -> activity.findViewById(R.id.textViewNameWeath) != null
-                && !((TextView) activity.findViewById(R.id.textViewNameWeath)).getText().toString().isEmpty());
-        return ((TextView) activity.findViewById(R.id.textViewNameWeath)).getText().toString();
+                && !text(activity, R.id.textViewNameWeath).isEmpty());
+        return text(activity, R.id.textViewNameWeath);
     }
 
     @Test
