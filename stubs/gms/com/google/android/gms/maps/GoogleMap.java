@@ -9,7 +9,6 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -34,8 +33,6 @@ public class GoogleMap {
     private boolean myLocationEnabled;
     private Location myLocation;
     private OnMyLocationChangeListener myLocationChangeListener;
-    private LatLng cameraTarget;
-    private float cameraZoom;
 
     GoogleMap(Context context) {
         this.context = context;
@@ -111,19 +108,12 @@ public class GoogleMap {
         return new Marker(options);
     }
 
+    /**
+     * Nothing is drawn, so there is no camera to move.
+     */
     public void moveCamera(CameraUpdate update) {
-        if (update.target != null) {
-            cameraTarget = update.target;
-        }
-        if (!Float.isNaN(update.zoom)) {
-            cameraZoom = update.zoom;
-        }
     }
 
-    /**
-     * Nothing is drawn, so the camera moves at once.
-     */
     public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
     }
 }

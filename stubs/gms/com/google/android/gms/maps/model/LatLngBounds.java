@@ -1,17 +1,12 @@
-// Stand-in for Google Maps' LatLngBounds, written from the app's callers.
+// Stand-in for Google Maps' LatLngBounds, written from the app's callers. The app only includes
+// points and never builds the bounds, so nothing is kept.
 package com.google.android.gms.maps.model;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class LatLngBounds {
 
     public static final class Builder {
 
-        private final List<LatLng> points = new ArrayList<>();
-
         public Builder include(LatLng point) {
-            points.add(point);
             return this;
         }
     }
