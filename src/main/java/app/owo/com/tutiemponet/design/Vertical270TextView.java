@@ -3,20 +3,19 @@ package app.owo.com.tutiemponet.design;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
-import android.widget.TextView;
 
 /**
  * TextView whose text is turned 270 degrees, reading upwards. Width and height are measured
  * swapped.
  */
-public class Vertical270TextView extends TextView {
+public class Vertical270TextView extends VerticalTextView {
 
     public Vertical270TextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Vertical270TextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public Vertical270TextView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -24,20 +23,8 @@ public class Vertical270TextView extends TextView {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(heightMeasureSpec, widthMeasureSpec);
-        setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        getPaint().setColor(getCurrentTextColor());
-        getPaint().drawableState = getDrawableState();
-        canvas.save();
+    protected void turn(Canvas canvas) {
         canvas.translate(0, getHeight());
         canvas.rotate(270);
-        canvas.translate(getCompoundPaddingLeft(), getExtendedPaddingTop());
-        getLayout().draw(canvas);
-        canvas.restore();
     }
 }
