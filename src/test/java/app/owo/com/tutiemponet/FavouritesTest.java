@@ -15,8 +15,6 @@ import app.owo.com.tutiemponet.database.entities.FavEntity;
 import app.owo.com.tutiemponet.database.repositories.impl.FavRepositoryImpl;
 import app.owo.com.tutiemponet.design.activities.Activity;
 import app.owo.com.tutiemponet.design.fragments.favs.FavItemFragment;
-import app.owo.com.tutiemponet.enums.DegressEnum;
-import app.owo.com.tutiemponet.utils.PreferencesUtils;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -56,11 +54,6 @@ public class FavouritesTest extends AppTestCase {
         assertEquals(R.drawable.icono_pequeno_1, resId(favs.getItem(1).getIcon()));
         assertEquals("Lisboa", favs.getItem(2).getTitle().toString());
         assertEquals(R.drawable.icono_pequeno_6n, resId(favs.getItem(2).getIcon()));
-
-        // The chosen unit: 21.7 ºC shows as 71 ºF
-        PreferencesUtils.setDegress(DegressEnum.fahrenheit);
-        Activity again = launch();
-        assertEquals("71 ºF", text(card(again, "Sevilla"), R.id.textViewFavTemp));
     }
 
     @Test

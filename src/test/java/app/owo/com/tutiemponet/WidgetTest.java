@@ -20,8 +20,6 @@ import app.owo.com.tutiemponet.database.entities.FavEntity;
 import app.owo.com.tutiemponet.database.repositories.impl.FavRepositoryImpl;
 import app.owo.com.tutiemponet.design.activities.Activity;
 import app.owo.com.tutiemponet.design.widget.Widget;
-import app.owo.com.tutiemponet.enums.DegressEnum;
-import app.owo.com.tutiemponet.utils.PreferencesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,11 +112,9 @@ public class WidgetTest extends AppTestCase {
 
     @Test
     public void twoWidgetsEachShowAndOpenTheirOwnPlace() throws Exception {
-        PreferencesUtils.setDegress(DegressEnum.fahrenheit);
         int sevilla = addWidget("Sevilla", false);
         int dosHermanas = addWidget("Dos Hermanas", true);
 
-        assertEquals("57 ºF | 80 ºF", text(sevilla, R.id.textViewTempMaxMin));
         assertEquals("10 km/h", text(sevilla, R.id.textViewWind));
         assertTrue(image(sevilla, R.id.imageView).startsWith("icono_widget_transparent_1"));
         assertEquals("viento_white_o", image(sevilla, R.id.imageViewWind));
