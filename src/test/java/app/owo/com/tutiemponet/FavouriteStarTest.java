@@ -2,15 +2,18 @@ package app.owo.com.tutiemponet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -69,6 +72,33 @@ public class FavouriteStarTest extends AppTestCase {
     }
 
     @Test
+    public void secondFavouriteRemovedFromTheDrawersFavouritesLeavesOnlyTheFirst() {
+        long now = new Date().getTime();
+        new FavEntity(3001, "Sevilla", 20, "1", now).save();
+        new FavEntity(3005, "Madrid", 16, "1", now).save();
+        Activity a = launch();
+        select(a, R.id.tutiempo);
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1, false);
+        idle();
+        card(pager, "Madrid").findViewById(R.id.relativeFav).performClick();
+        waitForWeather(a, "Madrid");
+
+        a.findViewById(R.id.imageViewFav).performClick();
+        assertEquals(2, favMenu(a).size());
+        assertNotNull(drawerItem(a, "Sevilla"));
+        assertNull(drawerItem(a, "Madrid"));
+
+        a.onBackPressed();
+        idle();
+        assertEquals(a.getString(R.string.fav_title), title(a));
+        pager = a.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertNotNull(card(pager, "Sevilla"));
+        assertNull(card(pager, "Madrid"));
+    }
+
+    @Test
     public void starAfterAnHourInFahrenheitSavesCelsius() {
         PreferencesUtils.setDegress(DegressEnum.fahrenheit);
         Activity a = openWeather("3001");
@@ -119,6 +149,15 @@ public class FavouriteStarTest extends AppTestCase {
         for (int i = 1; i < menu.size(); i++) {
             if (title.contentEquals(menu.getItem(i).getTitle())) {
                 return menu.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    private static View card(ViewPager pager, String name) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (name.equals(text(pager.getChildAt(i), R.id.textViewNameFav))) {
+                return pager.getChildAt(i);
             }
         }
         return null;

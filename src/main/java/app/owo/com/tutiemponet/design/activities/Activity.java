@@ -201,7 +201,7 @@ public class Activity extends AppCompatActivity
                             favRepository.saveFav(favEntity);
                             // At least one favourite now exists, so the placeholder is hidden.
                             menuFavs.getItem(0).setVisible(false);
-                            MenuItem item = menuFavs.add(favEntity.getName());
+                            MenuItem item = menuFavs.add(Menu.NONE, (int) favEntity.getIdFav(), Menu.NONE, favEntity.getName());
                             item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
@@ -277,7 +277,7 @@ public class Activity extends AppCompatActivity
                                 favEntity.save();
                                 // Items are appended as responses arrive, so the drawer order
                                 // follows completion order rather than the order of favs.
-                                final MenuItem item = menuFavs.add(favEntity.getName());
+                                final MenuItem item = menuFavs.add(Menu.NONE, (int) favEntity.getIdFav(), Menu.NONE, favEntity.getName());
                                 item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                     @Override
                                     public boolean onMenuItemClick(MenuItem item) {
@@ -331,7 +331,7 @@ public class Activity extends AppCompatActivity
                 }
             } else {
                 for(final FavEntity favEntity : favs) {
-                    final MenuItem item = menuFavs.add(favEntity.getName());
+                    final MenuItem item = menuFavs.add(Menu.NONE, (int) favEntity.getIdFav(), Menu.NONE, favEntity.getName());
                     item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
@@ -521,6 +521,10 @@ public class Activity extends AppCompatActivity
                             } else if(fragment != null && fragment instanceof FavItemFragment) {
                                 changeTitleBar(getString(R.string.fav_title));
                                 ((FavItemFragment)fragment).refreshFav();
+                            } else if(fragment != null && fragment instanceof FavFragment) {
+                                // Built again, so the cards show the favourites as they now stand.
+                                changeTitleBar(getString(R.string.fav_title));
+                                getSupportFragmentManager().beginTransaction().replace(R.id.frameContent, new FavFragment(), FavFragment.class.getName()).commit();
                             } else if(fragment != null && fragment instanceof GeoFragment) {
                                 changeTitleBar(getString(R.string.cerca_title));
                                 enableDrawer();
