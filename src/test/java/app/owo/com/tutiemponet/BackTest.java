@@ -59,7 +59,7 @@ public class BackTest extends AppTestCase {
 
         Activity activity = launch();
         select(activity, R.id.paises);
-        for (String name : new String[]{"espana", "Andalucía", "Sevilla", "Dos Hermanas"}) {
+        for (String name : new String[]{"España", "Andalucía", "Sevilla", "Dos Hermanas"}) {
             tap(activity, name);
         }
         waitForWeather(activity, "Dos Hermanas");
@@ -67,7 +67,7 @@ public class BackTest extends AppTestCase {
         assertEquals("Sevilla", back(activity));
         assertNull(activity.findViewById(R.id.textViewNameWeath));
         assertEquals("Andalucía", back(activity));
-        assertEquals("espana", back(activity));
+        assertEquals("España", back(activity));
         assertEquals(activity.getString(R.string.paises_title), back(activity));
         assertEquals(activity.getString(R.string.fav_title), back(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textViewEmptyFav).getVisibility());

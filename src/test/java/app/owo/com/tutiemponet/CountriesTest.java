@@ -29,15 +29,18 @@ public class CountriesTest extends AppTestCase {
         idle();
 
         assertEquals(activity.getString(R.string.paises_title), title(activity));
-        List<String> countries = new ArrayList<>();
-        for (CountryEnum country : CountryEnum.values()) {
-            countries.add(country.name()); // no country has a name among the strings
-        }
-        countries.sort(String.CASE_INSENSITIVE_ORDER);
-        assertEquals(countries, names(top(activity)));
+        // Every country shows its name from the strings, sorted by it
+        List<String> countries = names(top(activity));
+        assertEquals(CountryEnum.values().length, countries.size());
+        assertEquals(Arrays.asList("Afganistán", "Albania", "Alemania", "Andorra", "Angola", "Antigua y Barbuda", "Antillas Neerlandesas"),
+                countries.subList(0, 7));
+        assertEquals("Zimbabue", countries.get(countries.size() - 1));
+        List<String> sorted = new ArrayList<>(countries);
+        sorted.sort(String.CASE_INSENSITIVE_ORDER);
+        assertEquals(sorted, countries);
 
         // Each level lists the server's answer sorted by name (it sends Sevilla before Málaga)
-        tap(activity, "espana", "espana", "Andalucía", "Comunidad de Madrid");
+        tap(activity, "España", "España", "Andalucía", "Comunidad de Madrid");
         tap(activity, "Andalucía", "Andalucía", "Málaga", "Sevilla");
         tap(activity, "Sevilla", "Sevilla", "Dos Hermanas", "Sevilla");
         tap(activity, "Dos Hermanas", "Dos Hermanas");
@@ -50,7 +53,7 @@ public class CountriesTest extends AppTestCase {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.paises, 0);
         idle();
 
-        tap(activity, "portugal", "portugal", "Lisboa", "Porto");
+        tap(activity, "Portugal", "Portugal", "Lisboa", "Porto");
         tap(activity, "Lisboa", "Lisboa", "Lisboa", "Sintra");
         tap(activity, "Sintra", "Sintra");
         assertWeatherOf(activity, "3102", "Sintra");
