@@ -796,7 +796,7 @@ public enum CountryEnum {
                 name = "RU";
                 break;
             case saharaOccidental:
-                name = "WI";
+                name = "EH";
                 break;
             case samoa:
                 name = "WS";

@@ -25,18 +25,19 @@ public class MoonViewHolder extends CalendarDayViewHolder {
     }
 
     /**
-     * Only delegates. The moon image and label are set separately by bindImage, which the adapter
-     * calls only for days in the shown month.
+     * Clears the moon image and label, which a recycled holder may still show. They are set
+     * separately by bindImage, which the adapter calls only for days in the shown month.
      */
     @Override
     public void bind(Day day, DayState dayState) {
         super.bind(day, dayState);
+        imageViewMoon.setImageDrawable(null);
+        textViewMoon.setVisibility(View.GONE);
     }
 
     public void bindImage(MoonInfo moonInfo) {
         // The drawable name is "luna_b" plus icoMoon, so "15" gives "luna_b15". An unknown name
-        // yields id 0, getDrawable throws NotFoundException, and the image keeps whatever it
-        // showed before.
+        // yields id 0, getDrawable throws NotFoundException, and the image stays empty.
         int idImage = App.getContext().getResources().getIdentifier("luna_b" + moonInfo.icoMoon, "drawable", App.getContext().getPackageName());
         try {
             // Context.getDrawable(int) exists only from API 21 (Lollipop).

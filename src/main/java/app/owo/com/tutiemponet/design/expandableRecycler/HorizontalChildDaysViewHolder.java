@@ -50,8 +50,12 @@ public class HorizontalChildDaysViewHolder extends ChildViewHolder {
         textViewTempMax.setText(horizontalChildDays.getTempMax());
         textViewTempMin.setText(horizontalChildDays.getTempMin());
 
-        // All six slot views start VISIBLE because a recycled holder may have hidden some of them.
-        // The branches below only ever hide views, never show them.
+        // All six slot views start VISIBLE, with their hours, because a recycled holder may have
+        // hidden some of them or labelled one "now". The branches below only ever hide views, never
+        // show them.
+        textViewFirstHour.setText("08:00");
+        textViewSecondHour.setText("15:00");
+        textViewThirdHour.setText("22:00");
         imageViewFirst.setVisibility(View.VISIBLE);
         textViewFirstHour.setVisibility(View.VISIBLE);
         imageViewSecond.setVisibility(View.VISIBLE);
@@ -87,15 +91,15 @@ public class HorizontalChildDaysViewHolder extends ChildViewHolder {
                 }
 
                 // The second and third icons are loaded here without the empty check. An unknown
-                // name falls back to icono_pequeno_nd like the first.
-                idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconSecond(), "drawable", App.getContext().getPackageName());
+                // or missing name falls back to icono_pequeno_nd, as without ahora.
                 try {
+                    idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconSecond(), "drawable", App.getContext().getPackageName());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageViewSecond.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                     } else {
                         imageViewSecond.setImageDrawable(App.getContext().getDrawable(idImagen));
                     }
-                } catch (Resources.NotFoundException ex) {
+                } catch (Resources.NotFoundException | NullPointerException ex) {
                     idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageViewSecond.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
@@ -104,14 +108,14 @@ public class HorizontalChildDaysViewHolder extends ChildViewHolder {
                     }
                 }
 
-                idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconThird(), "drawable", App.getContext().getPackageName());
                 try {
+                    idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconThird(), "drawable", App.getContext().getPackageName());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageViewThird.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                     } else {
                         imageViewThird.setImageDrawable(App.getContext().getDrawable(idImagen));
                     }
-                } catch (Resources.NotFoundException ex) {
+                } catch (Resources.NotFoundException | NullPointerException ex) {
                     idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageViewThird.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
@@ -141,14 +145,14 @@ public class HorizontalChildDaysViewHolder extends ChildViewHolder {
                     }
                 }
 
-                idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconThird(), "drawable", App.getContext().getPackageName());
                 try {
+                    idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconThird(), "drawable", App.getContext().getPackageName());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageViewThird.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                     } else {
                         imageViewThird.setImageDrawable(App.getContext().getDrawable(idImagen));
                     }
-                } catch (Resources.NotFoundException ex) {
+                } catch (Resources.NotFoundException | NullPointerException ex) {
                     idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageViewThird.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));

@@ -51,8 +51,7 @@ public class HorizontalParent  implements ParentListItem {
                             boolean mInitiallyExpanded) {
         this.mChildItemList = mChildItemList;
         this.mParentText = mParentText;
-        // mParentNumber is 1 after either constructor; only the setter changes it.
-        this.mParentNumber = 1;
+        this.mParentNumber = mParentNumber;
         this.mInitiallyExpanded = mInitiallyExpanded;
     }
 
@@ -72,7 +71,6 @@ public class HorizontalParent  implements ParentListItem {
     //Se define si inicialmente expandido
     @Override
     public boolean isInitiallyExpanded() {
-        // Every group starts collapsed whatever mInitiallyExpanded holds.
-        return false;
+        return mInitiallyExpanded;
     }
 }
