@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.owo.com.tutiemponet.beans.DataForecastBean;
 import app.owo.com.tutiemponet.beans.DayBean;
@@ -43,6 +44,15 @@ public class FullWeatherTest extends AppTestCase {
         assertEquals(today.getHours().get(0).getNumHour(), text(hour, R.id.textViewHour));
         assertEquals(today.getHours().get(0).getTemp() + "ºC", text(hour, R.id.textViewTemp));
         assertEquals("10 km/h", text(hour, R.id.textViewWind));
+
+        // The warmest hour's icon rises the most: by most of the screen's height, in pixels
+        int highest = 0;
+        for (int p = 0; p < columns.getAdapter().getItemCount(); p++) {
+            RecyclerView.ViewHolder holder = columns.getAdapter().createViewHolder(columns, 0);
+            columns.getAdapter().bindViewHolder(holder, p);
+            highest = Math.max(highest, ((ViewGroup.MarginLayoutParams) holder.itemView.findViewById(R.id.relativeLayoutImageIcon).getLayoutParams()).bottomMargin);
+        }
+        assertTrue(highest > full.getResources().getDisplayMetrics().heightPixels / 2);
 
         full.findViewById(R.id.relativeLayoutBack).performClick();
         assertTrue(full.isFinishing());

@@ -93,7 +93,8 @@ public class Activity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Dialogo valoración
-        if(PreferencesUtils.getTimes() == 3 || (PreferencesUtils.getValoration() && PreferencesUtils.getDate()-new Date().getTime() > 60480000L)) {
+        // Asked again a week after "remind", unless rated or declined since.
+        if(PreferencesUtils.getTimes() == 3 || (!PreferencesUtils.getValoration() && PreferencesUtils.getDate() > 0 && new Date().getTime()-PreferencesUtils.getDate() > 604800000L)) {
             valorationDialog();
         }
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -252,9 +253,8 @@ public class Activity extends AppCompatActivity
         long date = new Date().getTime();
 
         // Counts handled refresh responses, starting at 1 so that it equals favs.size() on the
-        // last one. With 3 favourites, the third response sees i == 3 and loads FavFragment. Only
-        // successful responses advance it, so after a failed or skipped request this path never
-        // loads FavFragment.
+        // last one. With 3 favourites, the third response sees i == 3 and loads FavFragment. Failed
+        // requests, and favourites skipped while offline, advance it too.
         i = 1;
         if(favs.size() > 0) {
             menuFavs.getItem(0).setVisible(false);
@@ -316,6 +316,10 @@ public class Activity extends AppCompatActivity
                                 // String.valueOf keeps a null error message from breaking the log
                                 // call.
                                 Log.i(ListFragment.class.getName(), String.valueOf(error.getMessage()));
+                                if(i == favs.size() && getIntent().getStringExtra("cod") == null) {
+                                    getSupportFragmentManager().beginTransaction().replace(R.id.frameContent, new FavFragment()).commit();
+                                }
+                                i++;
                             }
                         });
                         /* Lanzamos la petición */
@@ -324,6 +328,10 @@ public class Activity extends AppCompatActivity
                         // Shown once per favourite while offline, and no menu item is added for
                         // that favourite on this path.
                         Toast.makeText(this, R.string.problem_internet, Toast.LENGTH_LONG).show();
+                        if(i == favs.size() && getIntent().getStringExtra("cod") == null) {
+                            getSupportFragmentManager().beginTransaction().replace(R.id.frameContent, new FavFragment()).commit();
+                        }
+                        i++;
                     }
                 }
                 if(this.getIntent().getStringExtra("cod") != null) {

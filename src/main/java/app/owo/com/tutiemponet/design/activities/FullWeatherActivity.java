@@ -172,8 +172,8 @@ public class FullWeatherActivity extends AppCompatActivity {
                     object.setWind(hour.getVelWind() + " km/h");
 
                     // Warmer hours get a larger bottom margin, so their icon sits higher. Across
-                    // items this traces the temperature curve.
-                    object.setMarginBottom(sortedMap.get(hour.getTemp()) * marginTemps);
+                    // items this traces the temperature curve. The step is in dp, the margin in px.
+                    object.setMarginBottom((int) (sortedMap.get(hour.getTemp()) * marginTemps * density));
 
                     weatherObjects.add(object);
                 }

@@ -177,6 +177,8 @@ public class Widget extends AppWidgetProvider {
                     views.setOnClickPendingIntent(R.id.relativeLayoutWidget, pendingIntent);
                     views.setViewVisibility(R.id.relativeLayoutWidget, View.VISIBLE);
 
+                    // Stored again now filled, so a resize re-applies these views, not the bare layout.
+                    appWidgetManager.updateAppWidgetOptions(appWidgetId, bundle);
                     appWidgetManager.updateAppWidget(appWidgetId, views);
 
                 } //End OnResponse method
