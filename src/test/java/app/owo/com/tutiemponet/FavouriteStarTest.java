@@ -142,6 +142,37 @@ public class FavouriteStarTest extends AppTestCase {
         Activity a = launch();
         assertEquals(a.getString(R.string.problem_internet), ShadowToast.getTextOfLatestToast());
         assertEquals(-99, favs.getFav(3001).getTemp(), 0);
+        // The favourites screen shows them as stored
+        assertEquals("-99 ºC", text(a, R.id.textViewFavTemp));
+    }
+
+    @Test
+    public void aRefreshThatFailsStillShowsTheFavourites() {
+        long stale = new Date().getTime() - 121000L;
+        new FavEntity(3001, "Sevilla", -99, "nd", stale).save();
+        new FavEntity(9999, "Nowhere", 20, "1", stale).save();
+        Activity a = launch();
+        waitUntil(() -> a.findViewById(R.id.viewPager) != null);
+        assertEquals(2, a.<ViewPager>findViewById(R.id.viewPager).getAdapter().getCount());
+    }
+
+    @Test
+    public void iconWithoutDrawablesShowsNoDataOnTheCardAndAfterBack() {
+        new FavEntity(9999, "Nowhere", 20, "99", new Date().getTime()).save();
+        Activity a = launch();
+        assertNoData(a);
+        // The server does not know the place: its weather fails and the stored icon stays
+        click(a, R.id.relativeFav);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        a.onBackPressed();
+        idle();
+        assertNoData(a);
+    }
+
+    private static void assertNoData(Activity a) {
+        View card = card(a.findViewById(R.id.viewPager), "Nowhere");
+        assertEquals(R.drawable.icono_pequeno_nd, resId(((ImageView) card.findViewById(R.id.imageViewFav)).getDrawable()));
+        assertEquals(R.drawable.fondo_6, resId(card.findViewById(R.id.relativeFav).getBackground()));
     }
 
     private static MenuItem drawerItem(Activity a, String title) {

@@ -2,9 +2,12 @@ package app.owo.com.tutiemponet;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,9 +24,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.UnaryOperator;
 
-/** A place's weather: current conditions, the forecast hour without them, the three lists, the error toast. */
+/** A place's weather: current conditions, the forecast hour without them, the three lists, the error toast, answers short of a forecast or late. */
 public class WeatherTest extends AppTestCase {
     private String realServer;
     private HttpServer proxy;
@@ -112,13 +116,59 @@ public class WeatherTest extends AppTestCase {
         assertEquals(View.GONE, a.findViewById(R.id.buttonActuales).getVisibility());
     }
 
+    @Test
+    public void answersWithoutForecastShowWhatTheyHold() throws Exception {
+        String[] cut = {"<pronostico>.*</pronostico>"};
+        serveEdited(xml -> xml.replaceAll("(?s)" + cut[0], ""));
+        // Current conditions without a forecast, then with days that have no hours: the conditions show, the lists' tabs are hidden
+        for (String without : new String[]{"<pronostico>.*</pronostico>", "<hora>.*?</hora>"}) {
+            cut[0] = without;
+            Activity a = openWeather("3001");
+            assertEquals("Clear", text(a, R.id.textViewState));
+            assertEquals(View.VISIBLE, a.findViewById(R.id.relativeWeatherInfo).getVisibility());
+            for (int tab : new int[]{R.id.relativeLayoutAstro, R.id.relativeLayoutHora, R.id.relativeLayoutDias}) {
+                assertEquals(View.GONE, a.findViewById(tab).getVisibility());
+            }
+        }
+        // Neither: the no-data icon
+        cut[0] = "<condicionesactuales>.*</condicionesactuales>|<pronostico>.*</pronostico>";
+        Activity a = openWeather("3001");
+        assertEquals(View.GONE, a.findViewById(R.id.relativeWeatherInfo).getVisibility());
+        assertEquals(R.drawable.icono_grande_nd, resId(((ImageView) a.findViewById(R.id.imageViewWeath)).getDrawable()));
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenWasLeftIsDropped() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        serveEdited(xml -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return xml;
+        });
+        Activity a = launch(new Intent(App.getContext(), Activity.class).putExtra("cod", "3001"));
+        a.onBackPressed();
+        idle();
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("3001"));
+
+        left.countDown();
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        // The late answer is handled without the screen: nothing to show, nothing thrown
+        idle();
+    }
+
     /** Icons by hour, all different, for the forecast hours the proxy serves. */
     private static final String[] ICONS = {"1", "18", "19", "1n", "2", "21", "21n", "22", "24", "27", "28", "29",
             "2n", "3", "30", "33n", "3n", "4", "4n", "51", "51n", "6", "6n", "7"};
 
     @Test
     public void daysListIconsFollowTheDaysFirstHour() throws Exception {
-        // Days 1 to 4 start at the edges 08:00, 15:00, 22:00 and 07:00. Current conditions show icon 9.
+        // Days 1 to 4 start at the edges 08:00, 15:00, 22:00 and 07:00; day 1 lacks 22:00. Current conditions show icon 9.
         int[] starts = {8, 15, 22, 7};
         serveEdited(xml -> {
             for (int h = 0; h < 24; h++) {
@@ -131,20 +181,25 @@ public class WeatherTest extends AppTestCase {
                     days[d] = days[d].replaceAll("<hora><numerodia>\\d+</numerodia><numerohora>" + String.format("%02d", h) + ":00.*\n", "");
                 }
             }
+            days[2] = days[2].replaceAll("<hora><numerodia>\\d+</numerodia><numerohora>22:00.*\n", "");
             return String.join("<dia>", days);
         });
         Activity a = openWeather("3001");
         click(a, R.id.viewDias);
         RecyclerView days = a.findViewById(R.id.recyclerViewDays);
 
-        // first hour 08:00: now (current conditions), 15:00, 22:00
-        assertSlots(days, 2, 0, "9", ICONS[15], ICONS[22]);
+        // first hour 08:00: now (current conditions), 15:00, no 22:00
+        assertSlots(days, 2, 0, "9", ICONS[15], "nd");
         // first hour 15:00: the 08:00 slot hidden, now, 22:00
         assertSlots(days, 3, 1, null, "9", ICONS[22]);
         // first hour 22:00: only now
         assertSlots(days, 4, 2, null, null, "9");
         // first hour 07:00: 08:00, 15:00, 22:00
         assertSlots(days, 5, -1, ICONS[8], ICONS[15], ICONS[22]);
+        // A row that said "Now", bound again to a row without it, shows the slot's hour
+        RecyclerView.ViewHolder holder = days.findViewHolderForAdapterPosition(2);
+        days.getAdapter().bindViewHolder(holder, 5);
+        assertEquals("08:00", text(holder.itemView, R.id.textViewFirstHour));
     }
 
     @Test

@@ -210,7 +210,7 @@ public class GeoFragment extends Fragment {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                Log.i(app.owo.com.tutiemponet.design.fragments.ListFragment.class.getName(), error.getMessage());
+                                Log.i(app.owo.com.tutiemponet.design.fragments.ListFragment.class.getName(), String.valueOf(error.getMessage()));
                             }
                         }
                 );
@@ -238,11 +238,13 @@ public class GeoFragment extends Fragment {
             gMap.setMyLocationEnabled(true);
 
             // Returning true consumes the click, so the map skips its own camera move to the
-            // location. The list is reloaded for the current position instead.
+            // location. The list is reloaded for the current position instead; before the first
+            // fix there is none, and the click is left to the map.
             gMap.setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {
                 @Override
                 public boolean onMyLocationButtonClick() {
 
+                    if (gMap.getMyLocation() == null) return false;
                     myLocation = gMap.getMyLocation();
                     latitude = myLocation.getLatitude();
                     longitude = myLocation.getLongitude();

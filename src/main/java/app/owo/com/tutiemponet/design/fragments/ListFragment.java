@@ -162,7 +162,7 @@ public class ListFragment extends Fragment {
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-                                    Log.i(app.owo.com.tutiemponet.design.fragments.ListFragment.class.getName(), error.getMessage());
+                                    Log.i(app.owo.com.tutiemponet.design.fragments.ListFragment.class.getName(), String.valueOf(error.getMessage()));
                                 }
                             }
                     );

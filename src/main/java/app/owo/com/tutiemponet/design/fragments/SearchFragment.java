@@ -138,10 +138,13 @@ public class SearchFragment extends Fragment {
             urlPetition = url + text.replace(" ", "");
         }
 
+        final String query = text;
         SimpleXmlRequest<DataBean> simpleRequest = new SimpleXmlRequest<DataBean>(Request.Method.GET, urlPetition, DataBean.class,
                 new Response.Listener<DataBean>() {
                     @Override
                     public void onResponse(DataBean response) {
+                        // A late answer to an earlier text is dropped.
+                        if (!query.equals(text)) return;
 
                         // Each response replaces the whole list rather than adding to it.
                         results.clear();
@@ -182,6 +185,8 @@ public class SearchFragment extends Fragment {
                     // Position is looked up at click time because holders are reused for other
                     // rows.
                     int position = recyclerView.getChildAdapterPosition(v);
+                    // No position while a new answer is being laid out: the tap is dropped.
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     ResultsBean resultsBean = results.get(position);
 

@@ -223,6 +223,8 @@ public class WeatherFragment extends Fragment {
     }
 
     public void seePage() {
+        // The ad may answer after the screen was left.
+        if (getActivity() == null) return;
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         size = new Point();
@@ -363,6 +365,8 @@ public class WeatherFragment extends Fragment {
 
                     @Override
                     public void onResponse(DataForecastBean response) {
+                        // The screen may have been left before the answer came.
+                        if (getActivity() == null) return;
                         progressBarLoad.setVisibility(View.GONE);
 
                         ((Activity) getActivity()).enableStar();
@@ -418,6 +422,9 @@ public class WeatherFragment extends Fragment {
 
                             if (response.getForecastBean() == null || response.getForecastBean().getDays() == null || response.getForecastBean().getDays().size() <= 0 || response.getForecastBean().getDays().get(0).getHours() == null || response.getForecastBean().getDays().get(0).getHours().size() <= 0) {
                                 relativeLayoutInfo.setVisibility(View.GONE);
+                                // Nothing to show: the no-data icon and background.
+                                icoImage = "nd";
+                                idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icoImage, "drawable", getContext().getPackageName());
                             } else {
                                 temp = response.getForecastBean().getDays().get(0).getHours().get(0).getTemp();
                                 icoImage = response.getForecastBean().getDays().get(0).getHours().get(0).getIco();
@@ -492,6 +499,14 @@ public class WeatherFragment extends Fragment {
                             relativeLayout.setBackground(getResources().getDrawable(idBackground));
                         }
 
+                        // The lists below need a forecast with hours on its first day, as the
+                        // current-conditions fallback above does; without one their tabs are hidden.
+                        if (response.getForecastBean() == null || response.getForecastBean().getDays() == null || response.getForecastBean().getDays().size() <= 0 || response.getForecastBean().getDays().get(0).getHours() == null || response.getForecastBean().getDays().get(0).getHours().size() <= 0) {
+                            relativeLayoutAstro.setVisibility(View.GONE);
+                            relativeLayoutHora.setVisibility(View.GONE);
+                            relativeLayoutDias.setVisibility(View.GONE);
+                            return;
+                        }
 
                         List<HorizontalParent> horizontalParents = new LinkedList<>();
                         List<HorizontalChild> childItemList = new LinkedList<>();
@@ -1102,7 +1117,7 @@ public class WeatherFragment extends Fragment {
                                     widthTotal = 0;
 
                                     for (int i = linearLayoutManagerHour.findFirstCompletelyVisibleItemPosition(); i < linearLayoutManagerHour.findLastCompletelyVisibleItemPosition(); i++) {
-                                        View child = recyclerViewHour.getChildAt(i);
+                                        View child = linearLayoutManagerHour.findViewByPosition(i);
                                         if (child != null) {
                                             widthTotal += child.getWidth();
                                         }
@@ -1224,7 +1239,7 @@ public class WeatherFragment extends Fragment {
                                                 .onParentListItemCollapsed(0);
 
                                         relativeLayoutAstro.animate()
-                                                .translationX(size.x - 30 * getResources().getDisplayMetrics().density)
+                                                .translationX(size.x - ANIMATE_COLLAPSED * getResources().getDisplayMetrics().density)
                                                 .setListener(new Animator.AnimatorListener() {
                                                     @Override
                                                     public void onAnimationStart(Animator animator) {
@@ -1753,6 +1768,7 @@ public class WeatherFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), "Error: " + error.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });

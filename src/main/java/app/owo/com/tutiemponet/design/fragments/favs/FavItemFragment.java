@@ -163,10 +163,11 @@ public class FavItemFragment extends Fragment {
             }
         } catch (Resources.NotFoundException e) {
 
-            // When a drawable is missing, a fixed small icon is shown and the grass is always the
-            // day variant.
+            // When a drawable is missing, a fixed small icon and the no-data background are shown,
+            // and the grass is always the day variant.
             idImage = App.getContext().getResources().
                     getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
+            idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get("nd"), "drawable", getContext().getPackageName());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
@@ -205,6 +206,12 @@ public class FavItemFragment extends Fragment {
 
         int idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icon, "drawable", getContext().getPackageName());
         int idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get(icon), "drawable", getContext().getPackageName());
+        // A code without drawables shows the no-data ones, as onCreateView's fallback does.
+        if (idImage == 0 || idBackground == 0) {
+            icon = "nd";
+            idImage = getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", getContext().getPackageName());
+            idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get(icon), "drawable", getContext().getPackageName());
+        }
 
         double temp = fav.getTemp();
 
