@@ -219,7 +219,7 @@ public class Activity extends AppCompatActivity
                                         // fragment. It uses add rather than replace, so the
                                         // fragment underneath stays in getFragments() for the
                                         // scans in onBackPressed.
-                                        getSupportFragmentManager().beginTransaction().add(R.id.frameContent, WeatherFragment.newInstance(Long.valueOf(favEntidad.getIdFav()).longValue()), String.valueOf(favEntidad.getIdFav())).addToBackStack(String.valueOf(favEntidad.getIdFav())).commit();
+                                        getSupportFragmentManager().beginTransaction().add(R.id.frameContent, WeatherFragment.newInstance(favEntidad.getIdFav()), String.valueOf(favEntidad.getIdFav())).addToBackStack(String.valueOf(favEntidad.getIdFav())).commit();
                                     }
                                     return true;
                                 }
@@ -285,7 +285,7 @@ public class Activity extends AppCompatActivity
                                         if(favEntidad != null) {
                                             drawer.closeDrawers();
                                             changeTitleBar(favEntidad.getName());
-                                            getSupportFragmentManager().beginTransaction().add(R.id.frameContent, WeatherFragment.newInstance(Long.valueOf(favEntidad.getIdFav()).longValue()), String.valueOf(favEntidad.getIdFav())).addToBackStack(String.valueOf(favEntidad.getIdFav())).commit();
+                                            getSupportFragmentManager().beginTransaction().add(R.id.frameContent, WeatherFragment.newInstance(favEntidad.getIdFav()), String.valueOf(favEntidad.getIdFav())).addToBackStack(String.valueOf(favEntidad.getIdFav())).commit();
                                         }
                                         return true;
                                     }
@@ -335,7 +335,7 @@ public class Activity extends AppCompatActivity
                     }
                 }
                 if(this.getIntent().getStringExtra("cod") != null) {
-                    getSupportFragmentManager().beginTransaction().add(R.id.frameContent, WeatherFragment.newInstance(Long.valueOf(this.getIntent().getStringExtra("cod")).longValue()), this.getIntent().getStringExtra("cod")).addToBackStack(this.getIntent().getStringExtra("cod")).commit();
+                    getSupportFragmentManager().beginTransaction().add(R.id.frameContent, WeatherFragment.newInstance(Long.valueOf(this.getIntent().getStringExtra("cod"))), this.getIntent().getStringExtra("cod")).addToBackStack(this.getIntent().getStringExtra("cod")).commit();
                 }
             } else {
                 for(final FavEntity favEntity : favs) {
@@ -347,7 +347,7 @@ public class Activity extends AppCompatActivity
                             if(favEntidad != null) {
                                 drawer.closeDrawers();
                                 changeTitleBar(favEntidad.getName());
-                                getSupportFragmentManager().beginTransaction().add(R.id.frameContent, WeatherFragment.newInstance(Long.valueOf(favEntidad.getIdFav()).longValue()), String.valueOf(favEntidad.getIdFav())).addToBackStack(String.valueOf(favEntidad.getIdFav())).commit();
+                                getSupportFragmentManager().beginTransaction().add(R.id.frameContent, WeatherFragment.newInstance(favEntidad.getIdFav()), String.valueOf(favEntidad.getIdFav())).addToBackStack(String.valueOf(favEntidad.getIdFav())).commit();
                             }
                             return true;
                         }
@@ -375,7 +375,7 @@ public class Activity extends AppCompatActivity
                 } else {
                     // Long.valueOf throws NumberFormatException if the "cod" extra is not a
                     // decimal number. The raw extra string serves as both tag and back-stack name.
-                    getSupportFragmentManager().beginTransaction().add(R.id.frameContent, WeatherFragment.newInstance(Long.valueOf(this.getIntent().getStringExtra("cod")).longValue()), this.getIntent().getStringExtra("cod")).addToBackStack(this.getIntent().getStringExtra("cod")).commit();
+                    getSupportFragmentManager().beginTransaction().add(R.id.frameContent, WeatherFragment.newInstance(Long.valueOf(this.getIntent().getStringExtra("cod"))), this.getIntent().getStringExtra("cod")).addToBackStack(this.getIntent().getStringExtra("cod")).commit();
                 }
             }
         } else {
@@ -384,7 +384,7 @@ public class Activity extends AppCompatActivity
             if(this.getIntent().getStringExtra("cod") == null) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.frameContent, new FavFragment()).commit();
             } else {
-                getSupportFragmentManager().beginTransaction().add(R.id.frameContent, WeatherFragment.newInstance(Long.valueOf(this.getIntent().getStringExtra("cod")).longValue()), this.getIntent().getStringExtra("cod")).addToBackStack(this.getIntent().getStringExtra("cod")).commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.frameContent, WeatherFragment.newInstance(Long.valueOf(this.getIntent().getStringExtra("cod"))), this.getIntent().getStringExtra("cod")).addToBackStack(this.getIntent().getStringExtra("cod")).commit();
             }
         }
     }

@@ -402,14 +402,14 @@ public class FullWeatherActivity extends AppCompatActivity {
                     // NotFoundException, which switches to "icono_pequeno_nd".
                     idImage = App.getContext().getResources().getIdentifier(object.getIcon(), "drawable", App.getContext().getPackageName());
                     try {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             imageViewTemp.setImageDrawable(App.getContext().getDrawable(idImage));
                         } else {
                             imageViewTemp.setImageDrawable(App.getContext().getResources().getDrawable(idImage));
                         }
                     } catch (Resources.NotFoundException e) {
                         idImage = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             imageViewTemp.setImageDrawable(App.getContext().getDrawable(idImage));
                         } else {
                             imageViewTemp.setImageDrawable(App.getContext().getResources().getDrawable(idImage));
@@ -419,14 +419,14 @@ public class FullWeatherActivity extends AppCompatActivity {
                     // Same lookup for the wind icon, with "viento_c" as the fallback.
                     idImage = App.getContext().getResources().getIdentifier(object.getIconWind(), "drawable", App.getContext().getPackageName());
                     try {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             imageViewWind.setImageDrawable(App.getContext().getDrawable(idImage));
                         } else {
                             imageViewWind.setImageDrawable(App.getContext().getResources().getDrawable(idImage));
                         }
                     } catch (Resources.NotFoundException e) {
                         idImage = App.getContext().getResources().getIdentifier("viento_c", "drawable", App.getContext().getPackageName());
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             imageViewWind.setImageDrawable(App.getContext().getDrawable(idImage));
                         } else {
                             imageViewWind.setImageDrawable(App.getContext().getResources().getDrawable(idImage));

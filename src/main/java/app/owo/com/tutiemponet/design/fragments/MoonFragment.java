@@ -108,8 +108,8 @@ public class MoonFragment extends Fragment implements PickerInterface {
         // Hidden until the ad listener reports the ad closed or failed to load.
         scrollViewMoon.setVisibility(View.INVISIBLE);
 
-        relativeLayoutMonth.setFocusable(Boolean.TRUE);
-        relativeLayoutMonth.setClickable(Boolean.TRUE);
+        relativeLayoutMonth.setFocusable(true);
+        relativeLayoutMonth.setClickable(true);
         relativeLayoutMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -321,7 +321,7 @@ public class WeatherFragment extends Fragment {
 
                 textViewDate.setText(date);
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     imageView.setImageDrawable(getActivity().getDrawable(idImage));
 
                     if (icoImage.endsWith("n")) {
@@ -477,7 +477,7 @@ public class WeatherFragment extends Fragment {
                             favEntity.save();
                         }
 
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             imageView.setImageDrawable(getActivity().getDrawable(idImage));
 
                             if (icoImage.endsWith("n")) {
@@ -825,7 +825,7 @@ public class WeatherFragment extends Fragment {
 
                                     textViewDate.setText(date);
 
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         imageView.setImageDrawable(getActivity().getDrawable(idImage));
 
                                         if (icoImage.endsWith("n")) {
@@ -1078,7 +1078,7 @@ public class WeatherFragment extends Fragment {
 
                                     textViewDate.setText(date);
 
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         imageView.setImageDrawable(getActivity().getDrawable(idImage));
 
                                         if (icoImage.endsWith("n")) {

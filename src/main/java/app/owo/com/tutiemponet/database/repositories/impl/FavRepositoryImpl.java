@@ -42,7 +42,7 @@ public class FavRepositoryImpl implements FavRepository {
                 list();
 
         // This is true only when at least one visible row has this ID_FAV.
-        return (favEntities != null && favEntities.size() > 0) ? Boolean.valueOf(true) : Boolean.valueOf(false);
+        return favEntities != null && favEntities.size() > 0;
     }
 
     @Override

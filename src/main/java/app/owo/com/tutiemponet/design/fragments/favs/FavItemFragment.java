@@ -93,7 +93,7 @@ public class FavItemFragment extends Fragment {
 
                 getActivity().getSupportFragmentManager()
                         .beginTransaction()
-                        .add(R.id.frameContent, WeatherFragment.newInstance(Long.valueOf(fav.getIdFav())),
+                        .add(R.id.frameContent, WeatherFragment.newInstance(fav.getIdFav()),
                                 String.valueOf(fav.getIdFav()))
                         .addToBackStack(String.valueOf(fav.getIdFav()))
                         .commit();
