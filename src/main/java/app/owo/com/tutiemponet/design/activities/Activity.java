@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.owo.com.tutiemponet.App;
+import app.owo.com.tutiemponet.Constants;
 import app.owo.com.tutiemponet.R;
 import app.owo.com.tutiemponet.beans.FavBean;
 import app.owo.com.tutiemponet.database.entities.FavEntity;
@@ -227,7 +228,7 @@ public class Activity extends AppCompatActivity
                             // getIdentifier returns 0 for an unknown icon name. getDrawable(0)
                             // then throws Resources.NotFoundException, and the catch falls back to
                             // the icono_pequeno_nd drawable.
-                            int id = App.getContext().getResources().getIdentifier("icono_pequeno_" + favEntity.getIcon(), "drawable", App.getContext().getPackageName());
+                            int id = App.getContext().getResources().getIdentifier("icono_pequeno_" + favEntity.getIcon(), Constants.DRAWABLE, App.getContext().getPackageName());
                             try {
                                 // Context.getDrawable(int) exists from API 21 on; older versions
                                 // go through Resources.
@@ -237,7 +238,7 @@ public class Activity extends AppCompatActivity
                                     item.setIcon(App.getContext().getResources().getDrawable(id));
                                 }
                             } catch (Resources.NotFoundException e) {
-                                id = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
+                                id = App.getContext().getResources().getIdentifier("icono_pequeno_nd", Constants.DRAWABLE, App.getContext().getPackageName());
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     item.setIcon(App.getContext().getDrawable(id));
                                 } else {
@@ -264,7 +265,7 @@ public class Activity extends AppCompatActivity
                 for(final FavEntity favEntity : favs) {
                     // Only the first favourite's date is checked. A refresh stamps each favourite
                     // with the same captured date, so the first stands for the whole set.
-                    String url = "http://www.weather-site.example/V6/scr/Contenidos/Android/favoritos.php/?i=" + favEntity.getIdFav();
+                    String url = Constants.URL + Constants.FAV_URL + Constants.ID_URL + favEntity.getIdFav();
                     if(InternetUtils.isOnline()) {
                         SimpleXmlRequest<FavBean> simpleRequest = new app.owo.com.tutiemponet.volley.SimpleXmlRequest<>(Request.Method.GET, url, FavBean.class, new com.android.volley.Response.Listener<FavBean>() {
                             @Override
@@ -290,7 +291,7 @@ public class Activity extends AppCompatActivity
                                         return true;
                                     }
                                 });
-                                int id = App.getContext().getResources().getIdentifier("icono_pequeno_" + favBean.getIcon(), "drawable", App.getContext().getPackageName());
+                                int id = App.getContext().getResources().getIdentifier("icono_pequeno_" + favBean.getIcon(), Constants.DRAWABLE, App.getContext().getPackageName());
                                 try {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         item.setIcon(App.getContext().getDrawable(id));
@@ -298,7 +299,7 @@ public class Activity extends AppCompatActivity
                                         item.setIcon(App.getContext().getResources().getDrawable(id));
                                     }
                                 } catch (Resources.NotFoundException e) {
-                                    id = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
+                                    id = App.getContext().getResources().getIdentifier("icono_pequeno_nd", Constants.DRAWABLE, App.getContext().getPackageName());
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         item.setIcon(App.getContext().getDrawable(id));
                                     } else {
@@ -352,7 +353,7 @@ public class Activity extends AppCompatActivity
                             return true;
                         }
                     });
-                    int id = App.getContext().getResources().getIdentifier("icono_pequeno_" + favEntity.getIcon(), "drawable", App.getContext().getPackageName());
+                    int id = App.getContext().getResources().getIdentifier("icono_pequeno_" + favEntity.getIcon(), Constants.DRAWABLE, App.getContext().getPackageName());
                     try {
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             item.setIcon(App.getContext().getDrawable(id));
@@ -360,7 +361,7 @@ public class Activity extends AppCompatActivity
                             item.setIcon(App.getContext().getResources().getDrawable(id));
                         }
                     } catch (Resources.NotFoundException e) {
-                        id = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
+                        id = App.getContext().getResources().getIdentifier("icono_pequeno_nd", Constants.DRAWABLE, App.getContext().getPackageName());
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             item.setIcon(App.getContext().getDrawable(id));
                         } else {
@@ -559,7 +560,7 @@ public class Activity extends AppCompatActivity
         // Handle navigation view item clicks here.
         int id = item.getItemId();
         // Default address, kept when the chosen language has no case below.
-        String web = "http://movil.weather-site.example/";
+        String web = Constants.WEB_URL_ES;
         Intent intent;
         switch(id) {
             case R.id.tutiempo:
@@ -595,22 +596,22 @@ public class Activity extends AppCompatActivity
                 }
                 switch (lang) {
                     case IT:
-                        web = "http://it.weather-site.example/m/";
+                        web = Constants.WEB_URL_IT;
                         break;
                     case ES:
-                        web = "http://movil.weather-site.example/";
+                        web = Constants.WEB_URL_ES;
                         break;
                     case EN:
-                        web = "http://en.weather-site.example/m/";
+                        web = Constants.WEB_URL_EN;
                         break;
                     case DE:
-                        web = "http://de.weather-site.example/m/";
+                        web = Constants.WEB_URL_DE;
                         break;
                     case PT:
-                        web = "http://pt.weather-site.example/m/";
+                        web = Constants.WEB_URL_PT;
                         break;
                     case FR:
-                        web = "http://fr.weather-site.example/m/";
+                        web = Constants.WEB_URL_FR;
                         break;
                 }
 

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.owo.com.tutiemponet.App;
+import app.owo.com.tutiemponet.Constants;
 import app.owo.com.tutiemponet.R;
 import app.owo.com.tutiemponet.beans.DataForecastBean;
 import app.owo.com.tutiemponet.beans.DayBean;
@@ -65,8 +66,8 @@ public class FullWeatherActivity extends AppCompatActivity {
 
         // This needs a serialized DataForecastBean under "response". Without it the activity
         // finishes before any view is set up.
-        if (intent != null && intent.getSerializableExtra("response") != null) {
-            response = (DataForecastBean) intent.getSerializableExtra("response");
+        if (intent != null && intent.getSerializableExtra(Constants.INFO_RESPONSE) != null) {
+            response = (DataForecastBean) intent.getSerializableExtra(Constants.INFO_RESPONSE);
 
             recyclerViewFull = (RecyclerView) findViewById(R.id.recyclerViewFull);
 
@@ -400,7 +401,7 @@ public class FullWeatherActivity extends AppCompatActivity {
 
                     // getIdentifier returns 0 when no drawable has that name. Loading id 0 throws
                     // NotFoundException, which switches to "icono_pequeno_nd".
-                    idImage = App.getContext().getResources().getIdentifier(object.getIcon(), "drawable", App.getContext().getPackageName());
+                    idImage = App.getContext().getResources().getIdentifier(object.getIcon(), Constants.DRAWABLE, App.getContext().getPackageName());
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             imageViewTemp.setImageDrawable(App.getContext().getDrawable(idImage));
@@ -408,7 +409,7 @@ public class FullWeatherActivity extends AppCompatActivity {
                             imageViewTemp.setImageDrawable(App.getContext().getResources().getDrawable(idImage));
                         }
                     } catch (Resources.NotFoundException e) {
-                        idImage = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
+                        idImage = App.getContext().getResources().getIdentifier("icono_pequeno_nd", Constants.DRAWABLE, App.getContext().getPackageName());
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             imageViewTemp.setImageDrawable(App.getContext().getDrawable(idImage));
                         } else {
@@ -417,7 +418,7 @@ public class FullWeatherActivity extends AppCompatActivity {
                     }
 
                     // Same lookup for the wind icon, with "viento_c" as the fallback.
-                    idImage = App.getContext().getResources().getIdentifier(object.getIconWind(), "drawable", App.getContext().getPackageName());
+                    idImage = App.getContext().getResources().getIdentifier(object.getIconWind(), Constants.DRAWABLE, App.getContext().getPackageName());
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             imageViewWind.setImageDrawable(App.getContext().getDrawable(idImage));
@@ -425,7 +426,7 @@ public class FullWeatherActivity extends AppCompatActivity {
                             imageViewWind.setImageDrawable(App.getContext().getResources().getDrawable(idImage));
                         }
                     } catch (Resources.NotFoundException e) {
-                        idImage = App.getContext().getResources().getIdentifier("viento_c", "drawable", App.getContext().getPackageName());
+                        idImage = App.getContext().getResources().getIdentifier("viento_c", Constants.DRAWABLE, App.getContext().getPackageName());
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             imageViewWind.setImageDrawable(App.getContext().getDrawable(idImage));
                         } else {

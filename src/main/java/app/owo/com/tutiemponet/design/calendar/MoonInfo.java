@@ -1,6 +1,7 @@
 package app.owo.com.tutiemponet.design.calendar;
 
 import app.owo.com.tutiemponet.App;
+import app.owo.com.tutiemponet.Constants;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -17,10 +18,10 @@ public class MoonInfo implements Serializable{
         // Any other name gives an empty state, which hides the label in MoonViewHolder. A null
         // icoMoon throws here.
         if (icoMoon.contains("15")) {
-            int id = App.getContext().getResources().getIdentifier("llena", "string", App.getContext().getPackageName());
+            int id = App.getContext().getResources().getIdentifier("llena", Constants.STRING, App.getContext().getPackageName());
             this.stateMoon = App.getContext().getString(id);
         } else if(icoMoon.contains("29")) {
-            int id = App.getContext().getResources().getIdentifier("nueva", "string", App.getContext().getPackageName());
+            int id = App.getContext().getResources().getIdentifier("nueva", Constants.STRING, App.getContext().getPackageName());
             this.stateMoon = App.getContext().getString(id);
         } else {
             this.stateMoon = "";

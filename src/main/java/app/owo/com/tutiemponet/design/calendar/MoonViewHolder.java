@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.owo.com.tutiemponet.App;
+import app.owo.com.tutiemponet.Constants;
 import app.owo.com.tutiemponet.R;
 
 import de.jodamob.android.calendar.CalendarDayViewHolder;
@@ -38,7 +39,7 @@ public class MoonViewHolder extends CalendarDayViewHolder {
     public void bindImage(MoonInfo moonInfo) {
         // The drawable name is "luna_b" plus icoMoon, so "15" gives "luna_b15". An unknown name
         // yields id 0, getDrawable throws NotFoundException, and the image stays empty.
-        int idImage = App.getContext().getResources().getIdentifier("luna_b" + moonInfo.icoMoon, "drawable", App.getContext().getPackageName());
+        int idImage = App.getContext().getResources().getIdentifier("luna_b" + moonInfo.icoMoon, Constants.DRAWABLE, App.getContext().getPackageName());
         try {
             // Context.getDrawable(int) exists only from API 21 (Lollipop).
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import app.owo.com.tutiemponet.Constants;
 import app.owo.com.tutiemponet.R;
 import app.owo.com.tutiemponet.enums.MonthEnum;
 
@@ -40,7 +41,7 @@ public class StartDatePicker extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String[] months = new String[12];
         for (MonthEnum month : MonthEnum.values()) {
-            months[month.getCode() - 1] = getString(getResources().getIdentifier(MonthEnum.getMonth(month), "string", getActivity().getPackageName()));
+            months[month.getCode() - 1] = getString(getResources().getIdentifier(MonthEnum.getMonth(month), Constants.STRING, getActivity().getPackageName()));
         }
 
         final NumberPicker monthPicker = new NumberPicker(getActivity());

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.owo.com.tutiemponet.App;
+import app.owo.com.tutiemponet.Constants;
 import app.owo.com.tutiemponet.R;
 
 import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
@@ -70,7 +71,7 @@ public class HorizontalChildDaysViewHolder extends ChildViewHolder {
                 textViewFirstHour.setText(App.getContext().getString(R.string.now_time));
                 // getIdentifier returns 0 for a name with no drawable. getDrawable(0) then throws
                 // NotFoundException, and the catch shows icono_pequeno_nd instead.
-                int idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconFirst(), "drawable", App.getContext().getPackageName());
+                int idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconFirst(), Constants.DRAWABLE, App.getContext().getPackageName());
                 try {
                     // Context.getDrawable(int) exists only from API 21. Older devices go through
                     // Resources.getDrawable.
@@ -82,7 +83,7 @@ public class HorizontalChildDaysViewHolder extends ChildViewHolder {
                 } catch (Resources.NotFoundException ex) {
                     // The fallback lookup is not guarded, so icono_pequeno_nd must exist or the
                     // exception leaves bind.
-                    idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
+                    idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", Constants.DRAWABLE, App.getContext().getPackageName());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageViewFirst.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                     } else {
@@ -93,14 +94,14 @@ public class HorizontalChildDaysViewHolder extends ChildViewHolder {
                 // The second and third icons are loaded here without the empty check. An unknown
                 // or missing name falls back to icono_pequeno_nd, as without ahora.
                 try {
-                    idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconSecond(), "drawable", App.getContext().getPackageName());
+                    idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconSecond(), Constants.DRAWABLE, App.getContext().getPackageName());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageViewSecond.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                     } else {
                         imageViewSecond.setImageDrawable(App.getContext().getDrawable(idImagen));
                     }
                 } catch (Resources.NotFoundException | NullPointerException ex) {
-                    idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
+                    idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", Constants.DRAWABLE, App.getContext().getPackageName());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageViewSecond.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                     } else {
@@ -109,14 +110,14 @@ public class HorizontalChildDaysViewHolder extends ChildViewHolder {
                 }
 
                 try {
-                    idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconThird(), "drawable", App.getContext().getPackageName());
+                    idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconThird(), Constants.DRAWABLE, App.getContext().getPackageName());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageViewThird.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                     } else {
                         imageViewThird.setImageDrawable(App.getContext().getDrawable(idImagen));
                     }
                 } catch (Resources.NotFoundException | NullPointerException ex) {
-                    idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
+                    idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", Constants.DRAWABLE, App.getContext().getPackageName());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageViewThird.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                     } else {
@@ -129,7 +130,7 @@ public class HorizontalChildDaysViewHolder extends ChildViewHolder {
                 imageViewFirst.setVisibility(View.INVISIBLE);
                 textViewFirstHour.setVisibility(View.INVISIBLE);
                 textViewSecondHour.setText(App.getContext().getString(R.string.now_time));
-                int idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconSecond(), "drawable", App.getContext().getPackageName());
+                int idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconSecond(), Constants.DRAWABLE, App.getContext().getPackageName());
                 try {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageViewSecond.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
@@ -137,7 +138,7 @@ public class HorizontalChildDaysViewHolder extends ChildViewHolder {
                         imageViewSecond.setImageDrawable(App.getContext().getDrawable(idImagen));
                     }
                 } catch (Resources.NotFoundException ex) {
-                    idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
+                    idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", Constants.DRAWABLE, App.getContext().getPackageName());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageViewSecond.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                     } else {
@@ -146,14 +147,14 @@ public class HorizontalChildDaysViewHolder extends ChildViewHolder {
                 }
 
                 try {
-                    idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconThird(), "drawable", App.getContext().getPackageName());
+                    idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconThird(), Constants.DRAWABLE, App.getContext().getPackageName());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageViewThird.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                     } else {
                         imageViewThird.setImageDrawable(App.getContext().getDrawable(idImagen));
                     }
                 } catch (Resources.NotFoundException | NullPointerException ex) {
-                    idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
+                    idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", Constants.DRAWABLE, App.getContext().getPackageName());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageViewThird.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                     } else {
@@ -167,7 +168,7 @@ public class HorizontalChildDaysViewHolder extends ChildViewHolder {
                 imageViewSecond.setVisibility(View.INVISIBLE);
                 textViewSecondHour.setVisibility(View.INVISIBLE);
                 textViewThirdHour.setText(App.getContext().getString(R.string.now_time));
-                int idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconThird(), "drawable", App.getContext().getPackageName());
+                int idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconThird(), Constants.DRAWABLE, App.getContext().getPackageName());
                 try {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageViewThird.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
@@ -175,7 +176,7 @@ public class HorizontalChildDaysViewHolder extends ChildViewHolder {
                         imageViewThird.setImageDrawable(App.getContext().getDrawable(idImagen));
                     }
                 } catch (Resources.NotFoundException ex) {
-                    idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
+                    idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", Constants.DRAWABLE, App.getContext().getPackageName());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         imageViewThird.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                     } else {
@@ -191,14 +192,14 @@ public class HorizontalChildDaysViewHolder extends ChildViewHolder {
             // NullPointerException, unlike the ahora branch, and either exception shows
             // icono_pequeno_nd.
             try {
-                idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconFirst(), "drawable", App.getContext().getPackageName());
+                idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconFirst(), Constants.DRAWABLE, App.getContext().getPackageName());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     imageViewFirst.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                 } else {
                     imageViewFirst.setImageDrawable(App.getContext().getDrawable(idImagen));
                 }
             } catch (Resources.NotFoundException | NullPointerException ex) {
-                idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
+                idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", Constants.DRAWABLE, App.getContext().getPackageName());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     imageViewFirst.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                 } else {
@@ -207,14 +208,14 @@ public class HorizontalChildDaysViewHolder extends ChildViewHolder {
             }
 
             try {
-                idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconSecond(), "drawable", App.getContext().getPackageName());
+                idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconSecond(), Constants.DRAWABLE, App.getContext().getPackageName());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     imageViewSecond.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                 } else {
                     imageViewSecond.setImageDrawable(App.getContext().getDrawable(idImagen));
                 }
             } catch (Resources.NotFoundException | NullPointerException ex) {
-                idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
+                idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", Constants.DRAWABLE, App.getContext().getPackageName());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     imageViewSecond.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                 } else {
@@ -223,14 +224,14 @@ public class HorizontalChildDaysViewHolder extends ChildViewHolder {
             }
 
             try {
-                idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconThird(), "drawable", App.getContext().getPackageName());
+                idImagen = App.getContext().getResources().getIdentifier(horizontalChildDays.getIconThird(), Constants.DRAWABLE, App.getContext().getPackageName());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     imageViewThird.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                 } else {
                     imageViewThird.setImageDrawable(App.getContext().getDrawable(idImagen));
                 }
             } catch (Resources.NotFoundException | NullPointerException ex) {
-                idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
+                idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", Constants.DRAWABLE, App.getContext().getPackageName());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     imageViewThird.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                 } else {

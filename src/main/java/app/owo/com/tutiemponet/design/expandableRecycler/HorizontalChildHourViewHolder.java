@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.owo.com.tutiemponet.App;
+import app.owo.com.tutiemponet.Constants;
 import app.owo.com.tutiemponet.R;
 import app.owo.com.tutiemponet.design.Vertical270TextView;
 
@@ -55,7 +56,7 @@ public class HorizontalChildHourViewHolder extends ChildViewHolder {
             temp.setText(horizontalChildHour.getTemp());
             // No NullPointerException catch here, unlike the day rows without ahora. Unknown names
             // fall back to icono_pequeno_nd.
-            int idImagen = App.getContext().getResources().getIdentifier(horizontalChildHour.getIcon(), "drawable", App.getContext().getPackageName());
+            int idImagen = App.getContext().getResources().getIdentifier(horizontalChildHour.getIcon(), Constants.DRAWABLE, App.getContext().getPackageName());
             try {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     imageView.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
@@ -63,7 +64,7 @@ public class HorizontalChildHourViewHolder extends ChildViewHolder {
                     imageView.setImageDrawable(App.getContext().getDrawable(idImagen));
                 }
             } catch (Resources.NotFoundException ex) {
-                idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
+                idImagen = App.getContext().getResources().getIdentifier("icono_pequeno_nd", Constants.DRAWABLE, App.getContext().getPackageName());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     imageView.setImageDrawable(App.getContext().getResources().getDrawable(idImagen));
                 } else {

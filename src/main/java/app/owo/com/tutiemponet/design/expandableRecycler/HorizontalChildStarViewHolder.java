@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.owo.com.tutiemponet.App;
+import app.owo.com.tutiemponet.Constants;
 import app.owo.com.tutiemponet.R;
 
 import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
@@ -44,7 +45,7 @@ public class HorizontalChildStarViewHolder extends ChildViewHolder {
         // Resources.NotFoundException. icoMoon must therefore name an existing drawable in this
         // package.
         int idImage = App.getContext().getResources().getIdentifier(verticalChildStar.getIcoMoon(),
-                "drawable", App.getContext().getPackageName());
+                Constants.DRAWABLE, App.getContext().getPackageName());
 
 
         // Context.getDrawable exists only from API 21 (LOLLIPOP), so older devices use the

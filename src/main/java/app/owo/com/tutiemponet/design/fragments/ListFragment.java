@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.owo.com.tutiemponet.App;
+import app.owo.com.tutiemponet.Constants;
 import app.owo.com.tutiemponet.R;
 import app.owo.com.tutiemponet.beans.DataBean;
 import app.owo.com.tutiemponet.beans.ResultsBean;
@@ -106,7 +107,7 @@ public class ListFragment extends Fragment {
                 resultsBean.setIdentificador(CountryEnum.getCountry(countryEnum));
                 // getIdentifier returns 0 when no string resource matches the country code; the
                 // enum constant name is shown instead.
-                int idName = getContext().getResources().getIdentifier(CountryEnum.getCountry(countryEnum), "string", getContext().getPackageName());
+                int idName = getContext().getResources().getIdentifier(CountryEnum.getCountry(countryEnum), Constants.STRING, getContext().getPackageName());
                 if (idName != 0)
                     resultsBean.setNombre(getString(idName));
                 else

@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.owo.com.tutiemponet.App;
+import app.owo.com.tutiemponet.Constants;
 import app.owo.com.tutiemponet.R;
 import app.owo.com.tutiemponet.design.activities.Activity;
 import app.owo.com.tutiemponet.design.calendar.MoonCalendarBuilder;
@@ -172,7 +173,7 @@ public class MoonFragment extends Fragment implements PickerInterface {
 
                 // getIdentifier returns 0 when no string of that name exists, and getString(0)
                 // then throws.
-                int idString = App.getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(month)), "string", App.getContext().getPackageName());
+                int idString = App.getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(month)), Constants.STRING, App.getContext().getPackageName());
                 textViewMonth.setText(getString(idString) + " " + year);
 
                 List<MoonInfo> infoList = new LinkedList<MoonInfo>();
@@ -208,7 +209,7 @@ public class MoonFragment extends Fragment implements PickerInterface {
                     month--;
                 }
 
-                int idString = App.getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(month)), "string", App.getContext().getPackageName());
+                int idString = App.getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(month)), Constants.STRING, App.getContext().getPackageName());
                 textViewMonth.setText(getString(idString) + " " + year);
 
                 List<MoonInfo> infoList = new LinkedList<MoonInfo>();
@@ -260,7 +261,7 @@ public class MoonFragment extends Fragment implements PickerInterface {
 
         });
 
-        int idString = App.getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(month)), "string", App.getContext().getPackageName());
+        int idString = App.getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(month)), Constants.STRING, App.getContext().getPackageName());
         textViewMonth.setText(getString(idString) + " " + year);
 
         List<MoonInfo> infoList = new LinkedList<MoonInfo>();
@@ -312,7 +313,7 @@ public class MoonFragment extends Fragment implements PickerInterface {
         this.year = year;
         this.month = month + 1;
 
-        int idMonth = App.getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(this.month)), "string", App.getContext().getPackageName());
+        int idMonth = App.getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(this.month)), Constants.STRING, App.getContext().getPackageName());
 
         textViewMonth.setText(getString(idMonth) + " " + year);
 

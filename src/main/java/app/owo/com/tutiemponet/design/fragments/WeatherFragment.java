@@ -294,8 +294,8 @@ public class WeatherFragment extends Fragment {
                 }
                 temp = dataForecastBean.getConditionBean().getTemp();
                 icoImage = dataForecastBean.getConditionBean().getIcon();
-                int idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icoImage, "drawable", getContext().getPackageName());
-                int idDate = getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(dataForecastBean.getConditionBean().getMonth())), "string", getContext().getPackageName());
+                int idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icoImage, Constants.DRAWABLE, getContext().getPackageName());
+                int idDate = getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(dataForecastBean.getConditionBean().getMonth())), Constants.STRING, getContext().getPackageName());
                 String date = getString(R.string.actual_string) + " " + dataForecastBean.getConditionBean().getDay() + " " + getString(idDate) + " " + getString(R.string.guion_string) + " " + dataForecastBean.getConditionBean().getHour();
                 textViewCloud.setVisibility(View.GONE);
                 textViewPrecipitation.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class WeatherFragment extends Fragment {
                 textViewRoc.setText(getString(R.string.roc) + " " + dataForecastBean.getConditionBean().getTempRocio() + "º");
                 textViewStation.setText(getString(R.string.station) + " " + dataForecastBean.getConditionBean().getLocation());
 
-                int idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get(icoImage), "drawable", getContext().getPackageName());
+                int idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get(icoImage), Constants.DRAWABLE, getContext().getPackageName());
 
                 switch (PreferencesUtils.getDegress()) {
                     case celsius:
@@ -392,9 +392,9 @@ public class WeatherFragment extends Fragment {
                             temp = response.getConditionBean().getTemp();
                             icoImage = response.getConditionBean().getIcon();
 
-                            idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icoImage, "drawable", getContext().getPackageName());
+                            idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icoImage, Constants.DRAWABLE, getContext().getPackageName());
 
-                            idDate = getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(response.getConditionBean().getMonth())), "string", getContext().getPackageName());
+                            idDate = getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(response.getConditionBean().getMonth())), Constants.STRING, getContext().getPackageName());
 
                             date = getString(R.string.actual_string) + " " + response.getConditionBean().getDay() + " " + getString(idDate) + " " + getString(R.string.guion_string) + " " + response.getConditionBean().getHour();
 
@@ -424,16 +424,16 @@ public class WeatherFragment extends Fragment {
                                 relativeLayoutInfo.setVisibility(View.GONE);
                                 // Nothing to show: the no-data icon and background.
                                 icoImage = "nd";
-                                idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icoImage, "drawable", getContext().getPackageName());
+                                idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icoImage, Constants.DRAWABLE, getContext().getPackageName());
                             } else {
                                 temp = response.getForecastBean().getDays().get(0).getHours().get(0).getTemp();
                                 icoImage = response.getForecastBean().getDays().get(0).getHours().get(0).getIco();
 
                                 Log.i(WeatherFragment.class.getName(), getString(R.string.icono_grande) + icoImage);
-                                idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icoImage, "drawable", getContext().getPackageName());
+                                idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icoImage, Constants.DRAWABLE, getContext().getPackageName());
 
 
-                                idDate = getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(response.getForecastBean().getDays().get(0).getMonth())), "string", getContext().getPackageName());
+                                idDate = getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(response.getForecastBean().getDays().get(0).getMonth())), Constants.STRING, getContext().getPackageName());
 
                                 date = getString(R.string.hoy_string) + " " + response.getForecastBean().getDays().get(0).getDay() + " " + getString(idDate) + " " + getString(R.string.guion_string) + " " + response.getForecastBean().getDays().get(0).getHours().get(0).getNumHour();
 
@@ -455,7 +455,7 @@ public class WeatherFragment extends Fragment {
                             }
                         }
 
-                        int idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get(icoImage), "drawable", getContext().getPackageName());
+                        int idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get(icoImage), Constants.DRAWABLE, getContext().getPackageName());
 
                         switch (PreferencesUtils.getDegress()) {
                             case celsius:
@@ -793,8 +793,8 @@ public class WeatherFragment extends Fragment {
 
                                     temp = hourBean.getTemp();
                                     icoImage = hourBean.getIco();
-                                    int idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icoImage, "drawable", getContext().getPackageName());
-                                    int idDate = getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(dia.getMonth())), "string", getContext().getPackageName());
+                                    int idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icoImage, Constants.DRAWABLE, getContext().getPackageName());
+                                    int idDate = getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(dia.getMonth())), Constants.STRING, getContext().getPackageName());
                                     String date = dia.getNameDay() + " " + dia.getDay() + " " + getString(idDate) + " " + getString(R.string.guion_string) + " " + hourBean.getNumHour();
                                     textViewCloud.setVisibility(View.VISIBLE);
                                     if (!hourBean.getPrecipitation().replaceAll(" ", "").equals("0")) {
@@ -811,7 +811,7 @@ public class WeatherFragment extends Fragment {
                                     textViewCloud.setText(getString(R.string.cloud) + " " + hourBean.getPercentageClouds() + "%");
                                     textViewPrecipitation.setText(getString(R.string.precipitacion) + " " + hourBean.getPrecipitation() + " mm");
 
-                                    int idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get(icoImage), "drawable", getContext().getPackageName());
+                                    int idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get(icoImage), Constants.DRAWABLE, getContext().getPackageName());
 
                                     switch (PreferencesUtils.getDegress()) {
                                         case celsius:
@@ -1047,8 +1047,8 @@ public class WeatherFragment extends Fragment {
 
                                     temp = hourBean.getTemp();
                                     icoImage = hourBean.getIco();
-                                    int idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icoImage, "drawable", getContext().getPackageName());
-                                    int idDate = getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(dayBean.getMonth())), "string", getContext().getPackageName());
+                                    int idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icoImage, Constants.DRAWABLE, getContext().getPackageName());
+                                    int idDate = getContext().getResources().getIdentifier(MonthEnum.getMonth(MonthEnum.get(dayBean.getMonth())), Constants.STRING, getContext().getPackageName());
                                     String date = dayBean.getNameDay() + " " + dayBean.getDay() + " " + getString(idDate) + " " + getString(R.string.guion_string) + " " + hourBean.getNumHour();
                                     textViewCloud.setVisibility(View.VISIBLE);
                                     if (!hourBean.getPrecipitation().replaceAll(" ", "").equals("0")) {
@@ -1065,7 +1065,7 @@ public class WeatherFragment extends Fragment {
                                     textViewCloud.setText(getString(R.string.cloud) + " " + hourBean.getPercentageClouds() + "%");
                                     textViewPrecipitation.setText(getString(R.string.precipitacion) + " " + hourBean.getPrecipitation() + " mm");
 
-                                    int idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get(icoImage), "drawable", getContext().getPackageName());
+                                    int idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get(icoImage), Constants.DRAWABLE, getContext().getPackageName());
 
                                     switch (PreferencesUtils.getDegress()) {
                                         case celsius:
@@ -1759,7 +1759,7 @@ public class WeatherFragment extends Fragment {
                             @Override
                             public void onClick(View view) {
                                 Intent activity = new Intent(App.getContext(), FullWeatherActivity.class);
-                                activity.putExtra("response", response);
+                                activity.putExtra(Constants.INFO_RESPONSE, response);
                                 startActivity(activity);
                             }
                         });

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import app.owo.com.tutiemponet.App;
+import app.owo.com.tutiemponet.Constants;
 import app.owo.com.tutiemponet.R;
 import app.owo.com.tutiemponet.beans.WidgetDataBean;
 import app.owo.com.tutiemponet.design.activities.Activity;
@@ -99,9 +100,9 @@ public class Widget extends AppWidgetProvider {
 
                     // "claro" picks the transparent icons, white wind icons and colorPrimary text.
                     // Any other style picks the black sets and paddding_list text.
-                    if (style.equals("claro")) {
-                        idImage = App.getContext().getResources().getIdentifier("icono_widget_transparent_" + icoImage, "drawable", App.getContext().getPackageName());
-                        idImageWind = App.getContext().getResources().getIdentifier("viento_white_" + icoImageWind, "drawable", App.getContext().getPackageName());
+                    if (style.equals(Constants.STYLE_CLARO)) {
+                        idImage = App.getContext().getResources().getIdentifier("icono_widget_transparent_" + icoImage, Constants.DRAWABLE, App.getContext().getPackageName());
+                        idImageWind = App.getContext().getResources().getIdentifier("viento_white_" + icoImageWind, Constants.DRAWABLE, App.getContext().getPackageName());
 
                         // Resources.getColor with a theme argument exists only from API 23.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -116,8 +117,8 @@ public class Widget extends AppWidgetProvider {
                             views.setTextColor(R.id.textViewWind, App.getContext().getResources().getColor(R.color.colorPrimary));
                         }
                     } else {
-                        idImage = App.getContext().getResources().getIdentifier("icono_widget_black_" + icoImage, "drawable", App.getContext().getPackageName());
-                        idImageWind = App.getContext().getResources().getIdentifier("viento_black_" + icoImageWind, "drawable", App.getContext().getPackageName());
+                        idImage = App.getContext().getResources().getIdentifier("icono_widget_black_" + icoImage, Constants.DRAWABLE, App.getContext().getPackageName());
+                        idImageWind = App.getContext().getResources().getIdentifier("viento_black_" + icoImageWind, Constants.DRAWABLE, App.getContext().getPackageName());
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             views.setTextColor(R.id.textViewlocalidad, App.getContext().getResources().getColor(R.color.paddding_list, null));

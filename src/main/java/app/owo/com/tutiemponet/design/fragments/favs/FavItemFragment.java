@@ -109,10 +109,10 @@ public class FavItemFragment extends Fragment {
         // Drawables are looked up by name: a prefix string plus the icon code. getIdentifier
         // returns 0 for an unknown name, and loading id 0 throws Resources.NotFoundException,
         // which is caught below.
-        idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icon, "drawable", getContext().getPackageName());
+        idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icon, Constants.DRAWABLE, getContext().getPackageName());
 
         // The background name is derived from the icon code through Constants.relationIconBack.
-        idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get(icon), "drawable", getContext().getPackageName());
+        idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get(icon), Constants.DRAWABLE, getContext().getPackageName());
 
         temp = fav.getTemp();
 
@@ -166,8 +166,8 @@ public class FavItemFragment extends Fragment {
             // When a drawable is missing, a fixed small icon and the no-data background are shown,
             // and the grass is always the day variant.
             idImage = App.getContext().getResources().
-                    getIdentifier("icono_pequeno_nd", "drawable", App.getContext().getPackageName());
-            idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get("nd"), "drawable", getContext().getPackageName());
+                    getIdentifier("icono_pequeno_nd", Constants.DRAWABLE, App.getContext().getPackageName());
+            idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get("nd"), Constants.DRAWABLE, getContext().getPackageName());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
@@ -204,13 +204,13 @@ public class FavItemFragment extends Fragment {
 
         String icon = fav.getIcon();
 
-        int idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icon, "drawable", getContext().getPackageName());
-        int idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get(icon), "drawable", getContext().getPackageName());
+        int idImage = getContext().getResources().getIdentifier(getString(R.string.icono_grande) + icon, Constants.DRAWABLE, getContext().getPackageName());
+        int idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get(icon), Constants.DRAWABLE, getContext().getPackageName());
         // A code without drawables shows the no-data ones, as onCreateView's fallback does.
         if (idImage == 0 || idBackground == 0) {
             icon = "nd";
-            idImage = getContext().getResources().getIdentifier("icono_pequeno_nd", "drawable", getContext().getPackageName());
-            idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get(icon), "drawable", getContext().getPackageName());
+            idImage = getContext().getResources().getIdentifier("icono_pequeno_nd", Constants.DRAWABLE, getContext().getPackageName());
+            idBackground = getContext().getResources().getIdentifier(getString(R.string.fondo) + Constants.relationIconBack.get(icon), Constants.DRAWABLE, getContext().getPackageName());
         }
 
         double temp = fav.getTemp();
