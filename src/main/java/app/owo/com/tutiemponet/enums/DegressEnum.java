@@ -25,9 +25,9 @@ public enum DegressEnum {
      * Returns the lowercase unit word, identical to the constant name. A null argument throws
      * NullPointerException.
      */
-    public static String getLang(DegressEnum lang) {
+    public static String getDegress(DegressEnum degress) {
         String name = "";
-        switch (lang) {
+        switch (degress) {
             case celsius:
                 name = "celsius";
                 break;

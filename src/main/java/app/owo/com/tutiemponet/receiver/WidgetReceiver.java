@@ -12,9 +12,9 @@ public class WidgetReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The "cod" extra is passed on unchanged, and a missing extra is forwarded as null.
-        Intent activity = new Intent(App.getContext(), Activity.class);
-        activity.putExtra("cod", intent.getStringExtra("cod"));
-        activity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        App.getContext().startActivity(activity);
+        Intent activityIntent = new Intent(App.getContext(), Activity.class);
+        activityIntent.putExtra("cod", intent.getStringExtra("cod"));
+        activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        App.getContext().startActivity(activityIntent);
     }
 }

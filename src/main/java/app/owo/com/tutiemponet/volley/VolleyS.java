@@ -24,8 +24,8 @@ public class VolleyS {
                 if (server == null || server.isEmpty()) {
                     return originalUrl;
                 }
-                int path = originalUrl.indexOf('/', originalUrl.indexOf("://") + 3);
-                return server + (path < 0 ? "" : originalUrl.substring(path));
+                int pathStart = originalUrl.indexOf('/', originalUrl.indexOf("://") + 3);
+                return server + (pathStart < 0 ? "" : originalUrl.substring(pathStart));
             }
         }));
     }

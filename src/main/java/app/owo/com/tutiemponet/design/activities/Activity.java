@@ -56,6 +56,7 @@ import app.owo.com.tutiemponet.utils.PreferencesUtils;
 import app.owo.com.tutiemponet.volley.SimpleXmlRequest;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import java.util.Date;
@@ -82,7 +83,7 @@ public class Activity extends AppCompatActivity
     /**
      * Response counter for the favourites refresh in onCreate.
      */
-    private int i;
+    private int favResponses;
     /**
      * Requested together in onCreate when fine location is not granted.
      */
@@ -254,9 +255,9 @@ public class Activity extends AppCompatActivity
         long date = new Date().getTime();
 
         // Counts handled refresh responses, starting at 1 so that it equals favs.size() on the
-        // last one. With 3 favourites, the third response sees i == 3 and loads FavFragment. Failed
+        // last one. With 3 favourites, the third response sees favResponses == 3 and loads FavFragment. Failed
         // requests, and favourites skipped while offline, advance it too.
-        i = 1;
+        favResponses = 1;
         if(favs.size() > 0) {
             menuFavs.getItem(0).setVisible(false);
             // Miramos si los favoritos se cargaron hace más de 2 minutos
@@ -267,7 +268,7 @@ public class Activity extends AppCompatActivity
                     // with the same captured date, so the first stands for the whole set.
                     String url = Constants.URL + Constants.FAV_URL + Constants.ID_URL + favEntity.getIdFav();
                     if(InternetUtils.isOnline()) {
-                        SimpleXmlRequest<FavBean> simpleRequest = new app.owo.com.tutiemponet.volley.SimpleXmlRequest<>(Request.Method.GET, url, FavBean.class, new com.android.volley.Response.Listener<FavBean>() {
+                        SimpleXmlRequest<FavBean> simpleRequest = new SimpleXmlRequest<>(Request.Method.GET, url, FavBean.class, new Response.Listener<FavBean>() {
                             @Override
                             public void onResponse(FavBean favBean) {
                                 // date is read once before the loop, so every favourite refreshed
@@ -306,21 +307,21 @@ public class Activity extends AppCompatActivity
                                         item.setIcon(App.getContext().getResources().getDrawable(id));
                                     }
                                 }
-                                if(i == favs.size() && getIntent().getStringExtra("cod") == null) {
+                                if(favResponses == favs.size() && getIntent().getStringExtra("cod") == null) {
                                     getSupportFragmentManager().beginTransaction().replace(R.id.frameContent, new FavFragment()).commit();
                                 }
-                                i++;
+                                favResponses++;
                             }
-                        }, new com.android.volley.Response.ErrorListener() {
+                        }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 // String.valueOf keeps a null error message from breaking the log
                                 // call.
                                 Log.i(ListFragment.class.getName(), String.valueOf(error.getMessage()));
-                                if(i == favs.size() && getIntent().getStringExtra("cod") == null) {
+                                if(favResponses == favs.size() && getIntent().getStringExtra("cod") == null) {
                                     getSupportFragmentManager().beginTransaction().replace(R.id.frameContent, new FavFragment()).commit();
                                 }
-                                i++;
+                                favResponses++;
                             }
                         });
                         /* Lanzamos la petición */
@@ -329,10 +330,10 @@ public class Activity extends AppCompatActivity
                         // Shown once per favourite while offline, and no menu item is added for
                         // that favourite on this path.
                         Toast.makeText(this, R.string.problem_internet, Toast.LENGTH_LONG).show();
-                        if(i == favs.size() && getIntent().getStringExtra("cod") == null) {
+                        if(favResponses == favs.size() && getIntent().getStringExtra("cod") == null) {
                             getSupportFragmentManager().beginTransaction().replace(R.id.frameContent, new FavFragment()).commit();
                         }
-                        i++;
+                        favResponses++;
                     }
                 }
                 if(this.getIntent().getStringExtra("cod") != null) {
@@ -420,7 +421,7 @@ public class Activity extends AppCompatActivity
                     List<Fragment> listFragments = getSupportFragmentManager().getFragments();
                     Fragment fragment = getSupportFragmentManager().getFragments().get(i);
                     if(fragment != null) {
-                        if(fragment instanceof app.owo.com.tutiemponet.design.fragments.ListFragment || fragment instanceof ConfigFragment || fragment instanceof MoonFragment || fragment instanceof SearchFragment) {
+                        if(fragment instanceof ListFragment || fragment instanceof ConfigFragment || fragment instanceof MoonFragment || fragment instanceof SearchFragment) {
                             changeTitleBar(getString(R.string.fav_title));
                             getSupportFragmentManager().beginTransaction().replace(R.id.frameContent, new FavFragment(), FavFragment.class.getName()).addToBackStack(FavFragment.class.getName()).commit();
                             enableDrawer();
@@ -429,13 +430,13 @@ public class Activity extends AppCompatActivity
                         } else if(fragment instanceof FavItemFragment || fragment instanceof FavFragment) {
                             // True when any WeatherFragment is still attached. Without one there
                             // is nothing to go back to, so the activity finishes.
-                            boolean is = false;
+                            boolean weatherAttached = false;
                             for(Fragment f : listFragments) {
                                 if(f instanceof WeatherFragment) {
-                                    is = true;
+                                    weatherAttached = true;
                                 }
                             }
-                            if(is) {
+                            if(weatherAttached) {
                                 super.onBackPressed();
                                 // Walks down from just below the current fragment to the nearest
                                 // FavItemFragment and refreshes it, so favourites changed on the
@@ -484,7 +485,7 @@ public class Activity extends AppCompatActivity
                 FragmentManager.BackStackEntry backEntry=getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount()-1);
                 Fragment fragment=getSupportFragmentManager().findFragmentByTag(backEntry.getName());
                 if(fragment != null) {
-                    if(fragment instanceof app.owo.com.tutiemponet.design.fragments.ListFragment) {
+                    if(fragment instanceof ListFragment) {
                         // A ListFragment tagged with its class name is the top-level country list
                         // opened from the drawer. Deeper lists carry other tags and are popped
                         // instead.
@@ -496,12 +497,12 @@ public class Activity extends AppCompatActivity
                             if(getSupportFragmentManager().getBackStackEntryCount() > 0) {
                                 backEntry = getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1);
                                 fragment = getSupportFragmentManager().findFragmentByTag(backEntry.getName());
-                                if(fragment != null && fragment instanceof app.owo.com.tutiemponet.design.fragments.ListFragment) {
+                                if(fragment != null && fragment instanceof ListFragment) {
                                     if(fragment.getTag() != null && fragment.getTag().equals(ListFragment.class.getName())) {
                                         enableDrawer();
                                     }
                                     // The title is restored from the list that is now on top.
-                                    changeTitleBar(((app.owo.com.tutiemponet.design.fragments.ListFragment)fragment).getTitleBar());
+                                    changeTitleBar(((ListFragment)fragment).getTitleBar());
                                 }
                             }
                         }
@@ -522,11 +523,11 @@ public class Activity extends AppCompatActivity
                         if(getSupportFragmentManager().getBackStackEntryCount() > 0) {
                             backEntry = getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1);
                             fragment = getSupportFragmentManager().findFragmentByTag(backEntry.getName());
-                            if(fragment != null && fragment instanceof app.owo.com.tutiemponet.design.fragments.ListFragment) {
+                            if(fragment != null && fragment instanceof ListFragment) {
                                 if(fragment.getTag() != null && fragment.getTag().equals(ListFragment.class.getName())) {
                                     enableDrawer();
                                 }
-                                changeTitleBar(((app.owo.com.tutiemponet.design.fragments.ListFragment)fragment).getTitleBar());
+                                changeTitleBar(((ListFragment)fragment).getTitleBar());
                             } else if(fragment != null && fragment instanceof FavItemFragment) {
                                 changeTitleBar(getString(R.string.fav_title));
                                 ((FavItemFragment)fragment).refreshFav();
@@ -579,7 +580,7 @@ public class Activity extends AppCompatActivity
                 disableSearch();
                 // The ListFragment class name as tag marks the top-level list, and onBackPressed
                 // uses it to tell this list apart from nested ones.
-                getSupportFragmentManager().beginTransaction().replace(R.id.frameContent, app.owo.com.tutiemponet.design.fragments.ListFragment.newInstance(TypeEnum.paises,"","",getString(R.string.paises_title)), app.owo.com.tutiemponet.design.fragments.ListFragment.class.getName()).addToBackStack(ListFragment.class.getName()).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.frameContent, ListFragment.newInstance(TypeEnum.paises,"","",getString(R.string.paises_title)), ListFragment.class.getName()).addToBackStack(ListFragment.class.getName()).commit();
                 break;
             case R.id.cercaTi:
                 textViewToolbar.setText(R.string.cerca_title);

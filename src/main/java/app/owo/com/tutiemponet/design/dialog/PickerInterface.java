@@ -7,5 +7,5 @@ import java.io.Serializable;
  * out.
  */
 public interface PickerInterface extends Serializable {
-    public void clickOk(int angle, int numProgramacion);
+    public void clickOk(int year, int month);
 }

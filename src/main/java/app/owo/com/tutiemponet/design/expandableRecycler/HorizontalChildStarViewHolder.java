@@ -34,17 +34,17 @@ public class HorizontalChildStarViewHolder extends ChildViewHolder {
         imageViewMoon = (ImageView) itemView.findViewById(R.id.imageViewMoon);
     }
 
-    public void bind(HorizontalChildStar verticalChildStar) {
-        textViewMoonDown.setText(verticalChildStar.getDownMoon());
-        textViewSunDown.setText(verticalChildStar.getDownSun());
-        textViewMoonUp.setText(verticalChildStar.getUpMoon());
-        textViewSunUp.setText(verticalChildStar.getUpSun());
-        textViewDay.setText(verticalChildStar.getDay());
+    public void bind(HorizontalChildStar horizontalChildStar) {
+        textViewMoonDown.setText(horizontalChildStar.getDownMoon());
+        textViewSunDown.setText(horizontalChildStar.getDownSun());
+        textViewMoonUp.setText(horizontalChildStar.getUpMoon());
+        textViewSunUp.setText(horizontalChildStar.getUpSun());
+        textViewDay.setText(horizontalChildStar.getDay());
 
         // getIdentifier returns 0 when no drawable has this name, and loading id 0 throws
         // Resources.NotFoundException. icoMoon must therefore name an existing drawable in this
         // package.
-        int idImage = App.getContext().getResources().getIdentifier(verticalChildStar.getIcoMoon(),
+        int idImage = App.getContext().getResources().getIdentifier(horizontalChildStar.getIcoMoon(),
                 Constants.DRAWABLE, App.getContext().getPackageName());
 
 

@@ -71,11 +71,11 @@ public class HorizontalExpandableDaysAdapter extends ExpandableRecyclerAdapter<H
     }
 
     /**
-     * Sets the days click listener despite its name. One listener serves all rows, so the handler
-     * tells rows apart by the clicked view.
+     * Sets the days click listener. One listener serves all rows, so the handler tells rows apart
+     * by the clicked view.
      */
-    public void setOnClickHorizontalExpandableHour(OnClickHorizontalExpandableDays onClickHorizontalExpandableHour)
+    public void setOnClickHorizontalExpandableDays(OnClickHorizontalExpandableDays onClickHorizontalExpandableDays)
     {
-      mOnClickHorizontalExpandableDays = onClickHorizontalExpandableHour;
+      mOnClickHorizontalExpandableDays = onClickHorizontalExpandableDays;
     }
 }

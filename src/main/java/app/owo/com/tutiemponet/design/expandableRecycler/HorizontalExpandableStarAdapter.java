@@ -51,7 +51,7 @@ public class HorizontalExpandableStarAdapter extends ExpandableRecyclerAdapter<H
     public void onBindChildViewHolder(HorizontalChildStarViewHolder childViewHolder, int position, Object childListItem) {
         // Assumes every child item is a HorizontalChildStar; any other type throws
         // ClassCastException.
-        HorizontalChildStar verticalChild = (HorizontalChildStar) childListItem;
-        childViewHolder.bind(verticalChild);
+        HorizontalChildStar horizontalChildStar = (HorizontalChildStar) childListItem;
+        childViewHolder.bind(horizontalChildStar);
     }
 }

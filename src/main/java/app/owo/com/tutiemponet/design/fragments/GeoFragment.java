@@ -21,6 +21,7 @@ import app.owo.com.tutiemponet.App;
 import app.owo.com.tutiemponet.R;
 import app.owo.com.tutiemponet.beans.DataBean;
 import app.owo.com.tutiemponet.beans.ResultsBean;
+import app.owo.com.tutiemponet.design.activities.Activity;
 import app.owo.com.tutiemponet.enums.LangEnum;
 import app.owo.com.tutiemponet.utils.InternetUtils;
 import app.owo.com.tutiemponet.utils.LanguageUtils;
@@ -116,7 +117,7 @@ public class GeoFragment extends Fragment {
             if (hasLocation) {
                 LocationManager locManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                 if (!locManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !locManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                    ((app.owo.com.tutiemponet.design.activities.Activity) getActivity()).startGPS();
+                    ((Activity) getActivity()).startGPS();
                 } else {
                     // Integer third of the display height; for example, 1920 px gives a 640 px
                     // map.
@@ -134,7 +135,7 @@ public class GeoFragment extends Fragment {
 
                 }
             } else
-                ((app.owo.com.tutiemponet.design.activities.Activity) getActivity()).notLocation();
+                ((Activity) getActivity()).notLocation();
         } else
             Toast.makeText(getContext(), getString(R.string.problem_play_services), Toast.LENGTH_LONG).show();
 
@@ -210,7 +211,7 @@ public class GeoFragment extends Fragment {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                Log.i(app.owo.com.tutiemponet.design.fragments.ListFragment.class.getName(), String.valueOf(error.getMessage()));
+                                Log.i(ListFragment.class.getName(), String.valueOf(error.getMessage()));
                             }
                         }
                 );
@@ -318,8 +319,8 @@ public class GeoFragment extends Fragment {
                     LinkedList<ResultsBean> resultsvalue = new LinkedList<ResultsBean>();
                     resultsvalue.addAll(results.values());
 
-                    ((app.owo.com.tutiemponet.design.activities.Activity) getActivity()).changeTitleBar(resultsvalue.get(position).getNombre());
-                    ((app.owo.com.tutiemponet.design.activities.Activity) getActivity()).disableDrawer();
+                    ((Activity) getActivity()).changeTitleBar(resultsvalue.get(position).getNombre());
+                    ((Activity) getActivity()).disableDrawer();
 
                     // Adds the weather screen over frameContent rather than replacing this
                     // fragment, tagged and back-stacked under the place identifier. Long.valueOf
@@ -341,7 +342,7 @@ public class GeoFragment extends Fragment {
             LinkedList<ResultsBean> resultsvalue = new LinkedList<ResultsBean>();
             resultsvalue.addAll(results.values());
 
-            ((GeoFragment.RecyclerViewAdapter.ViewHolder)holder).insertView(resultsvalue.get(position).getNombre());
+            ((ViewHolder) holder).insertView(resultsvalue.get(position).getNombre());
         }
 
         @Override

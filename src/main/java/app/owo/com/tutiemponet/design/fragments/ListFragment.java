@@ -163,7 +163,7 @@ public class ListFragment extends Fragment {
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-                                    Log.i(app.owo.com.tutiemponet.design.fragments.ListFragment.class.getName(), String.valueOf(error.getMessage()));
+                                    Log.i(ListFragment.class.getName(), String.valueOf(error.getMessage()));
                                 }
                             }
                     );

@@ -604,8 +604,8 @@ public class WeatherFragment extends Fragment {
 
                         recyclerViewStar.setLayoutManager(new LinearLayoutManager(App.getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-                        List<HorizontalParent> horizontalParents1 = new LinkedList<>();
-                        List<HorizontalChild> childItemList1 = new LinkedList<>();
+                        List<HorizontalParent> horizontalParentsHour = new LinkedList<>();
+                        List<HorizontalChild> childItemListHour = new LinkedList<>();
 
                         Map<Integer, Integer> numTempsMap = new LinkedHashMap<>();
 
@@ -643,44 +643,43 @@ public class WeatherFragment extends Fragment {
                             horizontalChildHour.setDía(dayBean.getNameDay() + " " + dayBean.getDay() + " " + dayBean.getNameMonth());
 
                             horizontalChildHour.setTemp(null);
-                            childItemList1.add(horizontalChildHour);
+                            childItemListHour.add(horizontalChildHour);
 
                             for (HourBean hourBean : dayBean.getHours()) {
-                                HorizontalChildHour horizontalChildHour1 = new HorizontalChildHour();
-                                horizontalChildHour1.setHora(hourBean.getNumHour());
+                                HorizontalChildHour hourChild = new HorizontalChildHour();
+                                hourChild.setHora(hourBean.getNumHour());
                                 switch (PreferencesUtils.getDegress()) {
                                     case celsius:
-                                        horizontalChildHour1.setTemp(hourBean.getTemp() + "ºC");
+                                        hourChild.setTemp(hourBean.getTemp() + "ºC");
                                         break;
                                     case fahrenheit:
                                         double tempF = hourBean.getTemp() * 1.8;
                                         int temp = (int) tempF + 32;
-                                        horizontalChildHour1.setTemp(temp + "ºF");
+                                        hourChild.setTemp(temp + "ºF");
                                         break;
                                 }
-                                horizontalChildHour1.setIcon("icono_pequeno_" + hourBean.getIco());
+                                hourChild.setIcon("icono_pequeno_" + hourBean.getIco());
 
 
-                                numTempsMap.get(hourBean.getTemp());
-                                horizontalChildHour1.setMarginBottom(sortedMap.get(hourBean.getTemp()) * marginTemps);
-                                horizontalChildHour1.setNumTemps(numTemps);
-                                horizontalChildHour1.setPositionTemp(sortedMap.get(hourBean.getTemp()));
+                                hourChild.setMarginBottom(sortedMap.get(hourBean.getTemp()) * marginTemps);
+                                hourChild.setNumTemps(numTemps);
+                                hourChild.setPositionTemp(sortedMap.get(hourBean.getTemp()));
 
-                                childItemList1.add(horizontalChildHour1);
+                                childItemListHour.add(hourChild);
                             }
                         }
 
-                        HorizontalParent horizontalParent1 = new HorizontalParent();
-                        horizontalParent1.setmInitiallyExpanded(false);
-                        horizontalParent1.setmParentNumber(1);
-                        horizontalParent1.setmParentText(getString(R.string.hora));
-                        horizontalParent1.setmChildItemList(childItemList1);
+                        HorizontalParent horizontalParentHour = new HorizontalParent();
+                        horizontalParentHour.setmInitiallyExpanded(false);
+                        horizontalParentHour.setmParentNumber(1);
+                        horizontalParentHour.setmParentText(getString(R.string.hora));
+                        horizontalParentHour.setmChildItemList(childItemListHour);
 
-                        horizontalParents1.add(horizontalParent1);
+                        horizontalParentsHour.add(horizontalParentHour);
 
 
                         textView270Day.setText(response.getForecastBean().getDays().get(0).getNameDay() + " " + response.getForecastBean().getDays().get(0).getDay() + " " + response.getForecastBean().getDays().get(0).getNameMonth());
-                        mExpandableHourAdapter = new HorizontalExpandableHourAdapter(horizontalParents1);
+                        mExpandableHourAdapter = new HorizontalExpandableHourAdapter(horizontalParentsHour);
                         mExpandableHourAdapter.setExpandCollapseListener(new ExpandableRecyclerAdapter.ExpandCollapseListener() {
                             @Override
                             public void onListItemExpanded(int position) {
@@ -753,9 +752,9 @@ public class WeatherFragment extends Fragment {
                                     } else {
                                         i++;
                                     }
-                                    for (HourBean hourBean1 : dayBean.getHours()) {
+                                    for (HourBean hourBean : dayBean.getHours()) {
                                         if (i == position) {
-                                            respuesta = hourBean1;
+                                            respuesta = hourBean;
                                             break;
                                         } else {
                                             i++;
@@ -769,18 +768,16 @@ public class WeatherFragment extends Fragment {
                                 if (respuesta != null) {
                                     HourBean hourBean = respuesta;
 
-                                    RelativeLayout relativeLayoutInfo;
-
-                                    relativeLayoutInfo = (RelativeLayout) v.findViewById(R.id.relativeLayoutInfo);
-                                    RelativeLayout relativeLayoutInfo2;
+                                    RelativeLayout relativeLayoutInfo = (RelativeLayout) v.findViewById(R.id.relativeLayoutInfo);
+                                    RelativeLayout relativeLayoutInfoRow;
                                     RelativeLayout relativeLayout270;
-                                    for (int i1 = 0; i1 < recyclerViewHour.getChildCount(); i1++) {
-                                        relativeLayoutInfo2 = (RelativeLayout) recyclerViewHour.getChildAt(i1).findViewById(R.id.relativeLayoutInfo);
-                                        relativeLayout270 = (RelativeLayout) recyclerViewHour.getChildAt(i1).findViewById(R.id.relativeLayout270);
+                                    for (int j = 0; j < recyclerViewHour.getChildCount(); j++) {
+                                        relativeLayoutInfoRow = (RelativeLayout) recyclerViewHour.getChildAt(j).findViewById(R.id.relativeLayoutInfo);
+                                        relativeLayout270 = (RelativeLayout) recyclerViewHour.getChildAt(j).findViewById(R.id.relativeLayout270);
 
 
-                                        if (relativeLayout270 != null && relativeLayoutInfo2 != null) {
-                                            relativeLayoutInfo2.setBackgroundDrawable(App.getContext().getResources().getDrawable(R.drawable.gradient_days));
+                                        if (relativeLayout270 != null && relativeLayoutInfoRow != null) {
+                                            relativeLayoutInfoRow.setBackgroundDrawable(App.getContext().getResources().getDrawable(R.drawable.gradient_days));
                                             relativeLayout270.setBackgroundColor(App.getContext().getResources().getColor(R.color.gradient_final));
                                         }
                                     }
@@ -856,8 +853,8 @@ public class WeatherFragment extends Fragment {
                         recyclerViewHour.setLayoutManager(linearLayoutManagerHour);
 
 
-                        List<HorizontalParent> horizontalParents2 = new LinkedList<>();
-                        List<HorizontalChild> childItemList2 = new LinkedList<>();
+                        List<HorizontalParent> horizontalParentsDays = new LinkedList<>();
+                        List<HorizontalChild> childItemListDays = new LinkedList<>();
 
                         for (DayBean dayBean : response.getForecastBean().getDays()) {
                             HorizontalChildDays horizontalChildDays = new HorizontalChildDays();
@@ -962,18 +959,18 @@ public class WeatherFragment extends Fragment {
 
                             }
 
-                            childItemList2.add(horizontalChildDays);
+                            childItemListDays.add(horizontalChildDays);
                         }
 
-                        HorizontalParent horizontalParent2 = new HorizontalParent();
-                        horizontalParent2.setmInitiallyExpanded(false);
-                        horizontalParent2.setmParentNumber(1);
-                        horizontalParent2.setmParentText(getString(R.string.days));
-                        horizontalParent2.setmChildItemList(childItemList2);
+                        HorizontalParent horizontalParentDays = new HorizontalParent();
+                        horizontalParentDays.setmInitiallyExpanded(false);
+                        horizontalParentDays.setmParentNumber(1);
+                        horizontalParentDays.setmParentText(getString(R.string.days));
+                        horizontalParentDays.setmChildItemList(childItemListDays);
 
-                        horizontalParents2.add(horizontalParent2);
+                        horizontalParentsDays.add(horizontalParentDays);
 
-                        mExpandableDaysAdapter = new HorizontalExpandableDaysAdapter(horizontalParents2);
+                        mExpandableDaysAdapter = new HorizontalExpandableDaysAdapter(horizontalParentsDays);
                         mExpandableDaysAdapter.setExpandCollapseListener(new ExpandableRecyclerAdapter.ExpandCollapseListener() {
                             @Override
                             public void onListItemExpanded(int position) {
@@ -1030,7 +1027,7 @@ public class WeatherFragment extends Fragment {
                             }
                         });
 
-                        mExpandableDaysAdapter.setOnClickHorizontalExpandableHour(new HorizontalExpandableDaysAdapter.OnClickHorizontalExpandableDays() {
+                        mExpandableDaysAdapter.setOnClickHorizontalExpandableDays(new HorizontalExpandableDaysAdapter.OnClickHorizontalExpandableDays() {
                             @Override
                             public void onClick(View v) {
                                 int position = recyclerViewDay.getChildAdapterPosition(v);
@@ -1100,7 +1097,7 @@ public class WeatherFragment extends Fragment {
                                         relativeLayout.setBackground(getResources().getDrawable(idBackground));
                                     }
 
-                                    if (!(parentViewHolderHour != null && parentViewHolderHour.isExpanded())) {
+                                    if (parentViewHolderHour == null || !parentViewHolderHour.isExpanded()) {
                                         viewHoras.callOnClick();
                                     }
 
@@ -1758,9 +1755,9 @@ public class WeatherFragment extends Fragment {
                         relativeLayoutFullIcon.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent activity = new Intent(App.getContext(), FullWeatherActivity.class);
-                                activity.putExtra(Constants.INFO_RESPONSE, response);
-                                startActivity(activity);
+                                Intent intent = new Intent(App.getContext(), FullWeatherActivity.class);
+                                intent.putExtra(Constants.INFO_RESPONSE, response);
+                                startActivity(intent);
                             }
                         });
                     }

@@ -36,7 +36,7 @@ public class Widget extends AppWidgetProvider {
      */
     static void updateAppWidget(final Context context, final AppWidgetManager appWidgetManager,
                                 final int appWidgetId) {
-        final CharSequence widgetText = WidgetConfigureActivity.loadCod(context, appWidgetId);
+        final CharSequence cod = WidgetConfigureActivity.loadCod(context, appWidgetId);
         final CharSequence style = WidgetConfigureActivity.loadStyle(context, appWidgetId);
         // Construct the RemoteViews object
         final RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
@@ -48,11 +48,11 @@ public class Widget extends AppWidgetProvider {
             lang = PreferencesUtils.getLang();
         }
 
-        String url = "http://weather.example/V6/scr/Contenidos/Android/widget.php/?i=" + widgetText + "&lan=" + lang;
+        String url = "http://weather.example/V6/scr/Contenidos/Android/widget.php/?i=" + cod + "&lan=" + lang;
 
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        bundle.putString("code", widgetText.toString());
+        bundle.putString("code", cod.toString());
         bundle.putString("style", style.toString());
         // onUpdate and onAppWidgetOptionsChanged read these views back, and onUpdate skips any
         // widget whose options lack them.
@@ -62,7 +62,7 @@ public class Widget extends AppWidgetProvider {
         appWidgetManager.updateAppWidget(appWidgetId, views);
         Log.i(Widget.class.getName(), "updateAppWidget");
 
-        if (widgetText == null || widgetText.toString().isEmpty()) {
+        if (cod == null || cod.toString().isEmpty()) {
 
             appWidgetManager.updateAppWidget(appWidgetId, views);
 
@@ -196,7 +196,7 @@ public class Widget extends AppWidgetProvider {
             // Add the request to the RequestQueue.
             App.getVolley().addToRequestQueue(simpleRequest);
 
-        } // End if-else widgetText empty
+        } // End if-else cod empty
 
     }
 
