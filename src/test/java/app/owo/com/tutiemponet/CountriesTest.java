@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 3: the countries item of the drawer and the lists under it; and the order those lists use. */
+/** The countries item of the drawer and the lists under it; and the order those lists use. */
 public class CountriesTest extends AppTestCase {
 
     @Test

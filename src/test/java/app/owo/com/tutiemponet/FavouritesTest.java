@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** Job 1: the start with saved favourites (saved just now, so the start does not refresh them). */
+/** The start with saved favourites (saved just now, so the start does not refresh them). */
 public class FavouritesTest extends AppTestCase {
 
     @Before

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2: the search, opened from the drawer header. */
+/** The search, opened from the drawer header. */
 public class SearchTest extends AppTestCase {
 
     @Test
