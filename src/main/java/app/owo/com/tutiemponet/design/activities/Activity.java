@@ -23,6 +23,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -96,7 +97,7 @@ public class Activity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         // Dialogo valoración
         // Asked again a week after "remind", unless rated or declined since.
-        if(PreferencesUtils.getTimes() == 3 || (!PreferencesUtils.getValoration() && PreferencesUtils.getDate() > 0 && new Date().getTime()-PreferencesUtils.getDate() > 604800000L)) {
+        if(PreferencesUtils.getTimes() == 3 || (!PreferencesUtils.getValoration() && PreferencesUtils.getDate() > 0 && new Date().getTime()-PreferencesUtils.getDate() > DateUtils.WEEK_IN_MILLIS)) {
             valorationDialog();
         }
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
